@@ -1,0 +1,26 @@
+package app.apps;
+
+import android.widget.CompoundButton;
+
+import app.common.ClickListener;
+
+/**
+ * Carries the row holder, item and filter, and passes them with the button and its new checked
+ * state to ViewHolder.handleCheckChanged.
+ */
+public final class AppCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AppListAdapter.ViewHolder holder;
+    public final AppItem item;
+    public final ClickListener filter;
+
+    public AppCheckListener(AppListAdapter.ViewHolder holder, AppItem item, ClickListener appFilter) {
+        this.holder = holder;
+        this.item = item;
+        this.filter = appFilter;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        AppListAdapter.ViewHolder.handleCheckChanged(this.holder, this.item, this.filter, compoundButton, b);
+    }
+}

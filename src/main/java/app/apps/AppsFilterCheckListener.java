@@ -1,0 +1,22 @@
+package app.apps;
+
+import android.widget.CompoundButton;
+
+import com.calnevia.secure.vpn.ui.appsfilter.AppsFilterActivity;
+
+/**
+ * Forwards each switch change and its new checked state to AppsFilterActivity.onSwitchChanged with
+ * the captured activity.
+ */
+public final class AppsFilterCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AppsFilterActivity activity;
+
+    public AppsFilterCheckListener(AppsFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        AppsFilterActivity.onSwitchChanged(this.activity, compoundButton, b);
+    }
+}

@@ -1,0 +1,7 @@
+package collections.ordering;
+
+/**
+ * An empty step between Comparators and OrderingBase; it declares no members.
+ */
+public abstract class Ordering extends OrderingBase {
+}

@@ -1,0 +1,7 @@
+package collections.util;
+
+/**
+ * Declares nothing; every member comes from MapOperations.
+ */
+public abstract class MapFacade extends MapOperations {
+}

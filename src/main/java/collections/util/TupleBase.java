@@ -1,0 +1,7 @@
+package collections.util;
+
+/**
+ * Declares nothing; every member comes from TupleSupport.
+ */
+public abstract class TupleBase extends TupleSupport {
+}

@@ -1,0 +1,14 @@
+package color.scheme.functions;
+
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.MaterialDynamicColors;
+
+import java.util.function.Function;
+
+public final class DividerColorFunction implements Function {
+    @Override
+    public final Object apply(Object obj) {
+        // Holds no state. The argument must be a DynamicScheme, or ClassCastException is thrown.
+        return MaterialDynamicColors.OoooOOo((DynamicScheme) obj);
+    }
+}

@@ -1,0 +1,58 @@
+package com.calnevia.secure.vpn.dataprovider.database
+
+import entity.ServerDao
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object DailyStatsRepository {
+
+    /**
+     * Returns null both when no row exists for today and when the query throws.
+     */
+    fun getTodayStats(pos: String): ServerDao? {
+        return try {
+            // The key uses local time, so each pos gets a fresh row after local midnight.
+            var today = SimpleDateFormat(
+                "yyyy-MM-dd",
+                Locale.getDefault()
+            ).format(Date())
+            var day = AppDatabase.statsDao.getByDateAndPos(today, pos)
+            day
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun recordVisit(pos: String, isClicked: Boolean) {
+        try {
+            var today = SimpleDateFormat(
+                "yyyy-MM-dd",
+                Locale.getDefault()
+            ).format(Date())
+
+            // A failed read looks like a missing row here, so it leads to an insert.
+            var day = getTodayStats(pos)
+            val exists = day != null
+            if (day == null) day = ServerDao(date = today, pos = pos)
+
+            // A click leaves lastTime unchanged; only visits update it.
+            if (isClicked) {
+                day!!.clicks++
+            } else {
+                day!!.count++
+                day.lastTime = System.currentTimeMillis()
+            }
+
+            if (exists) {
+                AppDatabase.statsDao.update(day)
+            } else {
+                AppDatabase.statsDao.insert(day)
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.calnevia.vpn.ss.database;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.Collections;
+import java.util.List;
+
+import schemautil.CursorUtil;
+import schemautil.QueryUtil;
+import storage.InsertAdapter;
+import storage.PooledQuery;
+import storage.SharedStatement;
+import storage.UsageDao_Impl;
+
+/**
+ * Same table and queries as KeyValuePairDao; each write runs in its own transaction.
+ */
+public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
+  public final UsageDao_Impl database;
+
+  public final InsertAdapter insertAdapter;
+
+  public final SharedStatement deleteAdapter;
+
+  public KeyValuePairDaoV2(UsageDao_Impl database) {
+    this.database = database;
+    this.insertAdapter = new InsertAdapter(database) {
+      @Override
+      public String createQuery() {
+        // If the new row conflicts on a unique column, the old row is replaced rather than the
+        // insert failing.
+        return "INSERT OR REPLACE INTO `KeyValuePair` (`key`,`valueType`,`value`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Object value) {
+        bindEntity(stmt, (AppSettings) value);
+      }
+
+      // Indexes 1, 2 and 3 match key, valueType and value in the query; null key or value becomes
+      // SQL NULL.
+      public void bindEntity(SupportSQLiteStatement stmt, AppSettings value) {
+        if (value.getKey() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getKey());
+        }
+        stmt.bindLong(2, value.getValueType());
+        if (value.getValue() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindBlob(3, value.getValue());
+        }
+      }
+    };
+    this.deleteAdapter = new SharedStatement(database) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `KeyValuePair` WHERE `key` = ?";
+      }
+    };
+  }
+
+  public static List getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public long insert(final AppSettings keyValuePair) {
+    database.assertNotSuspending();
+    database.beginTransaction();
+    try {
+      // If this throws, setTransactionSuccessful is skipped and the finally block still ends the
+      // transaction.
+      final long _result = insertAdapter.insertAndReturnId(keyValuePair);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteByKey(final String key) {
+    database.assertNotSuspending();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    // `key` = NULL is never true in SQL, so a null key deletes no rows and returns 0.
+    if (key == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, key);
+    }
+    database.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+      // Released after endTransaction, on success and on failure alike.
+      deleteAdapter.release(_stmt);
+    }
+  }
+
+  @Override
+  public AppSettings get(final String key) {
+    final String _sql = "SELECT * FROM `KeyValuePair` WHERE `key` = ?";
+    final PooledQuery _statement = PooledQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (key == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, key);
+    }
+    database.assertNotSuspending();
+    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final AppSettings _result;
+      // Only the first row counts; when no row matches, including for a null key, the result is
+      // null.
+      if (_cursor.moveToFirst()) {
+        _result = new AppSettings();
+        final String _tmpKey;
+        if (_cursor.isNull(_cursorIndexOfKey)) {
+          _tmpKey = null;
+        } else {
+          _tmpKey = _cursor.getString(_cursorIndexOfKey);
+        }
+        _result.setKey(_tmpKey);
+        final int _tmpValueType;
+        _tmpValueType = _cursor.getInt(_cursorIndexOfValueType);
+        _result.setValueType(_tmpValueType);
+        final byte[] _tmpValue;
+        if (_cursor.isNull(_cursorIndexOfValue)) {
+          _tmpValue = null;
+        } else {
+          _tmpValue = _cursor.getBlob(_cursorIndexOfValue);
+        }
+        _result.setValue(_tmpValue);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // The finally block closes the cursor and releases the pooled query even if reading a column
+      // throws.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

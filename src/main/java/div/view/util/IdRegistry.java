@@ -1,0 +1,28 @@
+package div.view.util;
+
+import java.util.Map;
+
+import idgen.IdGenerator;
+import util.Maps;
+
+/**
+ * Keeps one generated id per string key, so repeat lookups return the same id.
+ */
+public final class IdRegistry {
+    public final Map ids = Maps.newMap();
+
+    // Returns the id stored for the key, generating one on first use; -1 for a null key.
+    public final int idFor(String str) {
+        if (str == null) {
+            return -1;
+        }
+        Map map = this.ids;
+        Object objOrCreate = map.get(str);
+        if (objOrCreate == null) {
+            objOrCreate = IdGenerator.generateId();
+            map.put(str, objOrCreate);
+        }
+        // Every stored value is cast to Number, so the map must hold only numeric ids.
+        return ((Number) objOrCreate).intValue();
+    }
+}

@@ -1,0 +1,7 @@
+package runtime.tag;
+
+/**
+ * Marker type with no members.
+ */
+public interface Tag {
+}
