@@ -77,7 +77,7 @@ public abstract class LocaleUtils {
      * Needs API 24. Only the returned context resolves resources in the new locale.
      */
     public static Context createLocaleContext(Context context, Locale locale) {
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
         return context.createConfigurationContext(config);
     }

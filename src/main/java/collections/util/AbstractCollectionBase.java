@@ -3,7 +3,7 @@ package collections.util;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class AbstractCollectionBase extends AbstractCollection implements Collection, markers.CollectionMarker {
+public abstract class AbstractCollectionBase extends AbstractCollection implements Collection {
 
     public abstract int computeSize();
 

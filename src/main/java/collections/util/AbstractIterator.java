@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * NotReady means the next value is computed on demand, Ready holds nextValue, and Done ends
  * iteration.
  */
-public abstract class AbstractIterator implements Iterator, markers.MappedMarker {
+public abstract class AbstractIterator implements Iterator {
 
     public Object nextValue;
     public IteratorState state = IteratorState.NotReady;

@@ -3,7 +3,7 @@ package collections.util;
 import java.util.AbstractList;
 import java.util.List;
 
-public abstract class AbstractReadList extends AbstractList implements List, markers.ListMarker {
+public abstract class AbstractReadList extends AbstractList implements List {
 
     public abstract Object elementAt(int index);
 

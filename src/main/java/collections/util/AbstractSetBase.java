@@ -3,7 +3,7 @@ package collections.util;
 import java.util.AbstractSet;
 import java.util.Set;
 
-public abstract class AbstractSetBase extends AbstractSet implements Set, markers.CollectionMarker {
+public abstract class AbstractSetBase extends AbstractSet implements Set {
 
     public abstract int computeSize();
 

@@ -1,8 +1,5 @@
 package drawable.util;
 
-import com.google.android.gms.internal.base.zam;
-import com.google.android.gms.internal.base.zan;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -10,24 +7,18 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class ExecutorFactory implements zam {
+public final class ExecutorFactory {
 
-   public ExecutorFactory(zan marker) {
-   }
-
-   @Override
    public final ExecutorService zaa(ThreadFactory threadFactory, int i) {
       // The int argument is ignored; the pool always has one thread.
       return this.zac(1, threadFactory, 1);
    }
 
-   @Override
    public final ExecutorService zab(int i, int j) {
       // Both arguments are ignored; always four threads from the default factory.
       return this.zac(4, Executors.defaultThreadFactory(), 2);
    }
 
-   @Override
    public final ExecutorService zac(int poolSize, ThreadFactory threadFactory, int i) {
       // The queue is unbounded, so extra tasks wait instead of being rejected; the last int is
       // ignored.

@@ -21,7 +21,7 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
         @Override
         public final void apply(LifecycleDelegate delegate) {
             // A null saved state passes through unchanged.
-            DeferredLifecycleHelper.OooO00o(this.helper).onCreate(this.savedState);
+            this.helper.getDelegate().onCreate(this.savedState);
         }
 
         @Override

@@ -32,7 +32,7 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
             // frame.
             this.layout.removeAllViews();
             // The view comes from the helper's delegate, not from the argument.
-            this.layout.addView(DeferredLifecycleHelper.OooO00o(this.helper).onCreateView(this.inflater, this.container, this.savedState));
+            this.layout.addView(this.helper.getDelegate().onCreateView(this.inflater, this.container, this.savedState));
         }
 
         @Override

@@ -26,7 +26,7 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
         @Override
         public final void apply(LifecycleDelegate delegate) {
             // The delegate argument is ignored; the target comes from the helper instead.
-            DeferredLifecycleHelper.OooO00o(this.helper).onInflate(this.activity, this.bundle, this.extras);
+            this.helper.getDelegate().onInflate(this.activity, this.bundle, this.extras);
         }
 
         @Override

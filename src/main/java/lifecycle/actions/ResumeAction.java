@@ -16,7 +16,7 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
         @Override
         public final void apply(LifecycleDelegate delegate) {
             // The delegate comes from the helper, not from the argument.
-            DeferredLifecycleHelper.OooO00o(this.helper).onResume();
+            this.helper.getDelegate().onResume();
         }
 
         @Override

@@ -1,15 +1,15 @@
 package div.view.util;
 
-import java.util.Map;
+import android.view.View;
 
-import idgen.IdGenerator;
-import util.Maps;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Keeps one generated id per string key, so repeat lookups return the same id.
  */
 public final class IdRegistry {
-    public final Map ids = Maps.newMap();
+    public final Map ids = new HashMap();
 
     // Returns the id stored for the key, generating one on first use; -1 for a null key.
     public final int idFor(String str) {
@@ -19,7 +19,7 @@ public final class IdRegistry {
         Map map = this.ids;
         Object objOrCreate = map.get(str);
         if (objOrCreate == null) {
-            objOrCreate = IdGenerator.generateId();
+            objOrCreate = View.generateViewId();
             map.put(str, objOrCreate);
         }
         // Every stored value is cast to Number, so the map must hold only numeric ids.

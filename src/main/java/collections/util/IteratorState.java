@@ -1,0 +1,6 @@
+package collections.util;
+
+/** The states of an {@link AbstractIterator}. */
+public enum IteratorState {
+    NotReady, Ready, Done, Failed
+}
