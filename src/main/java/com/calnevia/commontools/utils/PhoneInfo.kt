@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o000O00O_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PhoneInfo {
@@ -90,7 +90,7 @@ class PhoneInfo {
         if (gaid.isEmpty()) {
             GlobalScope.launch {
                 try {
-                    gaid = withContext(o000O00O_2.OooO0O0()) {
+                    gaid = withContext(Dispatchers.IO) {
                         getAdvertisingId()
                     }
                     // The listener runs on the launched coroutine, not on the caller's thread.
@@ -112,7 +112,7 @@ class PhoneInfo {
             // lookup again.
             if (field.isEmpty()) {
                 try {
-                    field += Settings.System.getString(context.contentResolver, "android_id")
+                    field = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

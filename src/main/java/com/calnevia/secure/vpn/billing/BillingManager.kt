@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.calnevia.commontools.utils.HandlerUtils
+import app.utils.MainThreadHandler
 import com.calnevia.secure.vpn.dataprovider.DataProvider
 import premium.PremiumStatus
 import settings.AppSettings
@@ -26,7 +26,7 @@ class BillingManager {
 
     // -1 until the first setup result has been received
     private var responseCode = -1
-    private val purchaseCache: AppSettings = DataProvider.getInstance().appSettings
+    private val purchaseCache: AppSettings by lazy { DataProvider.getInstance().appSettings }
     private val purchaseList: MutableList<Purchase> = ArrayList()
     private val purchaseListeners: MutableList<(responseCode: Int, purchase: Purchase) -> Unit> =
         ArrayList()
@@ -60,6 +60,7 @@ class BillingManager {
         try {
             responseCode = billingResult.responseCode
             if (responseCode == BillingClient.BillingResponseCode.OK) {
+                retryCount = 0
                 billingClient.queryPurchasesAsync(
                     QueryPurchasesParams.newBuilder().setProductType("subs")
                         .build()
@@ -91,7 +92,6 @@ class BillingManager {
 
     private fun resetConnection() {
         responseCode = -1
-        retryCount = 0
         scheduleReconnect()
     }
 
@@ -100,7 +100,7 @@ class BillingManager {
         if (retryCount <= maxRetries) {
             if (!billingClient.isReady) {
                 retryCount++
-                HandlerUtils.postDelayed({ runWhenConnected() }, (1000 * retryCount).toLong())
+                MainThreadHandler.postDelayed2({ runWhenConnected() }, (1000 * retryCount).toLong())
             }
         }
     }
@@ -155,7 +155,7 @@ class BillingManager {
     }
 
     fun hasActivePurchase(): Boolean {
-        return if (billingClient.isReady) {
+        return if (::billingClient.isInitialized && billingClient.isReady) {
             if (purchaseList.isNotEmpty()) {
                 true
             } else {
@@ -209,12 +209,26 @@ class BillingManager {
         }
     }
 
-    val purchases: List<Purchase>?
-        get() = if (hasActivePurchase()) {
+    fun getPurchases(): List<Purchase>? =
+        if (hasActivePurchase()) {
             purchaseList
         } else {
             null
         }
+
+    fun isVip(): Boolean = hasActivePurchase()
+
+    fun isPremium(): Boolean = hasActivePurchase()
+
+    fun isSubscribed(): Boolean = hasActivePurchase()
+
+    /** Whether the special (premium) servers may be used. */
+    val specialServers: Boolean
+        get() = hasActivePurchase()
+
+    fun runWhenReady(runnable: Runnable) = runWhenConnected(runnable)
+
+    fun launchBillingFlow(activity: Activity, productDetails: ProductDetails) = launchPurchase(activity, productDetails)
 
     fun addPurchaseListener(listener: (responseCode: Int, purchase: Purchase) -> Unit) {
         purchaseListeners.add(listener)
@@ -225,9 +239,16 @@ class BillingManager {
     }
 
     companion object {
-        private val instance: Lazy<BillingManager> = lazy { BillingManager() }
+        private val lazyInstance: Lazy<BillingManager> = lazy { BillingManager() }
+
+        @get:JvmName("instanceValue")
+        val instance: BillingManager
+            get() = lazyInstance.value
+
         fun getInstance(): BillingManager {
-            return instance.value
+            return lazyInstance.value
         }
+
+        fun newInstance(): BillingManager = getInstance()
     }
 }
