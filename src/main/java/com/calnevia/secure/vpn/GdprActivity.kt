@@ -26,19 +26,19 @@ class GdprActivity : BaseActivity(), View.OnClickListener {
         val desc = String.format(getString(R.string.gdpr_for_more_info), termsOfUse, privacyPolicy)
 
         val termsStart = desc.indexOf(termsOfUse)
-        val termsEnd = if (termsStart > 0) termsStart + termsOfUse.length else 0
+        val termsEnd = if (termsStart >= 0) termsStart + termsOfUse.length else 0
 
         val privacyStart = desc.indexOf(privacyPolicy)
-        val privacyEnd = if (privacyStart > 0) privacyStart + privacyPolicy.length else 0
+        val privacyEnd = if (privacyStart >= 0) privacyStart + privacyPolicy.length else 0
 
         val span = SpannableString(desc + "\n")
         try {
-            if (termsStart > 0 && termsEnd > 0) {
+            if (termsStart >= 0 && termsEnd > 0) {
                 span.setSpan(UnderlineSpan(), termsStart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 span.setSpan(WebTermsSpan(this), termsStart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 span.setSpan(ForegroundColorSpan(getColor(R.color.blue_500)), termsStart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (privacyStart > 0 && privacyEnd > 0) {
+            if (privacyStart >= 0 && privacyEnd > 0) {
                 span.setSpan(UnderlineSpan(), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 span.setSpan(PrivacyPolicySpan(this), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 span.setSpan(ForegroundColorSpan(getColor(R.color.blue_500)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -29,28 +29,28 @@ import com.calnevia.secure.vpn.ui.user.AccountActivity
 import com.calnevia.secure.vpn.ui.user.SubscribeActivity
 import com.calnevia.secure.vpn.ui.web.WebViewActivity
 import com.calnevia.vpn.ss.aidl.TrafficStats
-import account.ModuleInitializer
+import com.calnevia.secure.vpn.billing.BillingManager as ModuleInitializer
 import adconfig.AdPlacement
 import ads.AdCallback
 import ads.AdConfigRepository
 import ads.AdHolder
 import ads.AdManager
 import analytics.EventTracker
-import appstate.AppStateHolder
+import state.AppStateHolder
 import connection.RegionHelper
-import connection.VpnState
+import com.calnevia.secure.vpn.vpnhelper.VpnState
 import kotlinx.coroutines.Job
 import launch.LaunchTask
-import model.RegionList
+import com.calnevia.secure.vpn.dataprovider.model.VpnGroup as RegionList
 import service.LifecycleManager
-import serverpool.ServerPool
-import shadowsocks.ShadowSockHelper
+import com.calnevia.secure.vpn.net.CheckServerTask as ServerPool
+import com.calnevia.secure.vpn.vpnhelper.ss.ShadowSockHelper
 import startup.StartupTask
 import util.AppLinks
-import util.MainHandler
+import app.utils.MainThreadHandler
 import util.ShareUtils
-import util.ToastUtils
-import viewbinding.ActivityMainBinding
+import app.utils.ToastCompat
+import databinding.ActivityMainBinding
 
 import java.util.Timer
 import java.util.TimerTask
@@ -314,11 +314,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun cancelConnectAd() {
-        MainHandler.remove(connectRunnable)
+        MainThreadHandler.removeCallbacks2(connectRunnable)
     }
 
     private fun cancelDisconnectAd() {
-        MainHandler.remove(disconnectRunnable)
+        MainThreadHandler.removeCallbacks2(disconnectRunnable)
     }
 
     private fun cancelNotification() {
@@ -518,7 +518,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             } catch (ignored: java.lang.Exception) {
             }
         } else {
-            ToastUtils.show(applicationContext, R.string.label_connect_succ, 0)
+            ToastCompat.showToast(applicationContext, R.string.label_connect_succ, 0)
         }
 
     }
@@ -551,7 +551,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun scheduleAdAfterAction() {
-        MainHandler.postDelayed(
+        MainThreadHandler.postDelayed2(
             Runnable {
                 closeDrawer()
             },
@@ -563,13 +563,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun scheduleConnectAd(seconds: Int) {
         // Removes any pending copy so only one fallback is queued. The 1000L multiplier keeps the
         // product in Long. For example, 5 seconds gives 5000 ms.
-        MainHandler.remove(connectRunnable)
-        MainHandler.postDelayed(connectRunnable, seconds * 1000L)
+        MainThreadHandler.removeCallbacks2(connectRunnable)
+        MainThreadHandler.postDelayed2(connectRunnable, seconds * 1000L)
     }
 
     private fun scheduleDisconnectAd(seconds: Int) {
-        MainHandler.remove(disconnectRunnable)
-        MainHandler.postDelayed(disconnectRunnable, seconds * 1000L)
+        MainThreadHandler.removeCallbacks2(disconnectRunnable)
+        MainThreadHandler.postDelayed2(disconnectRunnable, seconds * 1000L)
     }
 
     private fun setupClickListeners() {
@@ -732,7 +732,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     // Auto-connects shortly after start for VIP users who enabled it
     private fun showStartupDialog() {
         if (settings.isAutoConnect() && ModuleInitializer.getInstance().isVip()) {
-            MainHandler.postDelayed(
+            MainThreadHandler.postDelayed2(
                 Runnable {
                     autoConnect()
                 },
@@ -829,7 +829,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             binding.recentServerFirst.root.isVisible = false
         } else {
             binding.recentServerFirst.root.isVisible = true
-            binding.recentServerFirst.regionName.text = firstRegion.getName()
+            binding.recentServerFirst.regionName.text = firstRegion.name
             // The tag carries the region id that onClick reads to connect.
             binding.recentServerFirst.root.tag = firstServerId
         }
@@ -839,7 +839,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             binding.recentServerSecond.root.visibility = View.INVISIBLE
         } else {
             binding.recentServerSecond.root.isVisible = true
-            binding.recentServerSecond.regionName.text = secondRegion.getName()
+            binding.recentServerSecond.regionName.text = secondRegion.name
             binding.recentServerSecond.root.tag = secondServerId
         }
     }
@@ -847,7 +847,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun updateCurrentRegionView(serverRegionGroup: RegionList.Region) {
         val regionName = serverRegionGroup.getDisplayName(this)
         binding.vpnLocationName.text = regionName
-        val flagCode = serverRegionGroup.getFlag()
+        val flagCode = serverRegionGroup.flag
 
         val flagView: ShapeableImageView = binding.vpnLocationCountry
 
@@ -936,21 +936,19 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         // Auto regions, and groups with no servers, fall back to the full pool in PickForUser
         // state. A group with servers keeps its current state until the service reports back.
-        if (serverRegionGroup.isAuto()) {
+        if (serverRegionGroup.isAuto) {
             connectWithState(VpnState.PickForUser)
             shadowSockHelper.startVpn(
-                serverRegionGroup.getId(),
                 ServerPool.getInstance().getAllServers(),
                 true,
             )
         } else {
-            val servers = serverRepository.getServers(serverRegionGroup.getGroupKey())
+            val servers = serverRepository.getServers(serverRegionGroup.groupKey)
             if (servers.isNotEmpty()) {
-                shadowSockHelper.startVpn(serverRegionGroup.getId(), servers, true)
+                shadowSockHelper.startVpn(servers, true)
             } else {
                 connectWithState(VpnState.PickForUser)
                 shadowSockHelper.startVpn(
-                    serverRegionGroup.getId(),
                     ServerPool.getInstance().getAllServers(),
                     true,
                 )
@@ -958,7 +956,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         // The region is recorded after the start request, so it becomes the newest recent entry
         // shown by refreshServerSelection.
-        settings.addRecentRegion(serverRegionGroup.getId())
+        settings.addRecentRegion(serverRegionGroup.id)
         updateCurrentRegionView(serverRegionGroup)
     }
 

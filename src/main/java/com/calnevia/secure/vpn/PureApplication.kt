@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatDelegate
 import bootstrap.SdkBootstrap
 import config.ConfigLoader
 import lifecycle.LifecycleManager
-import modules.ModuleInitializer
+import com.calnevia.secure.vpn.billing.BillingManager as ModuleInitializer
 import service.ServiceInitializer
 import state.AppStateHolder
-import app.task.SdkInitializer
+import com.calnevia.secure.vpn.net.CheckServerTask as SdkInitializer
 import app.utils.ComponentInitializer
 import app.utils.MainThreadHandler
 import app.utils.ProcessUtils

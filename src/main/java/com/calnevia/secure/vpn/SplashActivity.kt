@@ -3,11 +3,11 @@ package com.calnevia.secure.vpn
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import databinding.SplashActivityBinding
-import dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import state.AppStateHolder
 import app.utils.MainThreadHandler
 import app.utils.RegionChecker

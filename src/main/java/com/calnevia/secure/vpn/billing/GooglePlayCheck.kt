@@ -1,8 +1,8 @@
 package com.calnevia.secure.vpn.billing
 
 import android.app.Activity
-import callbacks.addDialogCallback
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.fast.free.secure.unblock.vpn.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -27,7 +27,7 @@ object GooglePlayCheck {
                 dialog.positiveButton(R.string.cancel)
                 dialog.cancelOnTouchOutside(false)
                 dialog.cancelable(false)
-                dialog.addDialogCallback { }
+                dialog.onDismiss { }
                 dialog.show()
             }
             return code

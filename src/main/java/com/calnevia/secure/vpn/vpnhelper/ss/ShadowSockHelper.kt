@@ -3,7 +3,7 @@ package com.calnevia.secure.vpn.vpnhelper.ss
 import android.content.Context
 import android.os.SystemClock
 import com.fast.free.secure.unblock.vpn.R
-import com.calnevia.commontools.utils.ToastUtils
+import app.utils.ToastCompat
 import com.calnevia.secure.vpn.MainActivity
 import com.calnevia.secure.vpn.dataprovider.DataProvider
 import com.calnevia.secure.vpn.dataprovider.database.AppDatabase
@@ -57,14 +57,14 @@ class ShadowSockHelper(private val activity: MainActivity) {
                 State.Idle
             }
             AppLog.d("onServiceConnected state=%s, canStop=%b", state.name, state.canStop)
-            applyState(state)
-            activity.onVpnStateChanged(toVpnState(state))
+            changeState(state)
+            activity.onStateChanged(toVpnState(state))
         }
 
         override fun onServiceDisconnected() {
             AppLog.d("onServiceDisconnected")
-            applyState(State.Idle)
-            activity.onVpnStateChanged(toVpnState(State.Idle))
+            changeState(State.Idle)
+            activity.onStateChanged(toVpnState(State.Idle))
         }
 
         override fun stateChanged(state: State, profileName: String?, msg: String?) {
@@ -76,16 +76,16 @@ class ShadowSockHelper(private val activity: MainActivity) {
                 // applied or reported for this Connected report.
                 if (testUrl.startsWith("http")) {
                     job = HttpTest.testConnection(testUrl) {
-                        if (it.isSuccess) {
-                            applyState(State.Connected)
-                            activity.onVpnStateChanged(VpnState.Connected)
-                            ToastUtils.showToast(appContext, R.string.label_connect_succ, 0)
+                        if (it.isSuccess()) {
+                            changeState(State.Connected)
+                            activity.onStateChanged(VpnState.Connected)
+                            ToastCompat.showToast(appContext, R.string.label_connect_succ, 0)
                             DataProvider.getInstance().vpnServerProvider.onConnectSucceeded()
                             if (DataProvider.getInstance().appSettings.shouldShowConnectPrompt()){
                                 ConnectPrompt.show(activity)
                                 DataProvider.getInstance().appSettings.setLastConnectPromptTime(System.currentTimeMillis())
                             }
-                            // The latency counts from setVpnRunning(true) to this result. For
+                            // The latency counts from setEnabled(true) to this result. For
                             // example, a start at 10000 ms and a result at 13500 ms report 3500.
                             reportPingWithLatency(it, SystemClock.elapsedRealtime() - connectedAt)
                         } else {
@@ -101,10 +101,10 @@ class ShadowSockHelper(private val activity: MainActivity) {
                                 // attempt.
                                 connectToServer(currentServer!!)
                             } else {
-                                setVpnRunning(false)
-                                applyState(State.Stopped)
-                                activity.onVpnStateChanged(VpnState.Stopped)
-                                ToastUtils.showToast(
+                                setEnabled(false)
+                                changeState(State.Stopped)
+                                activity.onStateChanged(VpnState.Stopped)
+                                ToastCompat.showToast(
                                     appContext, R.string.label_connect_error, 0
                                 )
                                 reportPingWithLatency(it, SystemClock.elapsedRealtime() - connectedAt)
@@ -119,8 +119,8 @@ class ShadowSockHelper(private val activity: MainActivity) {
                 // While this helper is Connecting, the service's non-Connected updates are ignored
                 // until the HTTP test decides the outcome.
                 if (this@ShadowSockHelper.state != State.Connecting) {
-                    applyState(state, msg)
-                    activity.onVpnStateChanged(toVpnState(state))
+                    changeState(state, msg)
+                    activity.onStateChanged(toVpnState(state))
                 }
             }
 
@@ -140,7 +140,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
         }
 
         override fun trafficUpdated(profileId: Long, stats: TrafficStats) {
-            activity.onTrafficUpdated(stats)
+            activity.updateTraffic(stats)
         }
 
         // After the service process dies, the binding is dropped and rebuilt with the same
@@ -160,7 +160,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
     }
     // endregion
 
-    fun applyState(
+    fun changeState(
         newState: State, message: String? = null, notifyChange: Boolean = true
     ) {
         state = newState
@@ -188,7 +188,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
         return testUrl
     }
 
-    fun requestStatusDelayed() {
+    fun onStart() {
         connection.setTrafficInterval(1000)
     }
 
@@ -218,11 +218,11 @@ class ShadowSockHelper(private val activity: MainActivity) {
         }
     }
 
-    fun bindService() {
+    fun bind() {
         connection.connect(appContext, callback)
     }
 
-    fun unbindService() {
+    fun release() {
         connection.disconnect(activity.applicationContext)
         // Cancelling the pending HTTP test keeps its callback from touching state after the
         // unbind.
@@ -253,7 +253,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
         }
     }
 
-    fun requestStatusImmediate() {
+    fun onStop() {
         connection.setTrafficInterval(0)
     }
 
@@ -272,14 +272,14 @@ class ShadowSockHelper(private val activity: MainActivity) {
             }
             // This does not start again while already Connected or Connecting.
             if (startVpn && state != State.Connected && state != State.Connecting) {
-                setVpnRunning(true)
+                setEnabled(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    fun connectServerList(vpnServers: List<VpnServer>, startVpn: Boolean) {
+    fun startVpn(vpnServers: List<VpnServer>, startVpn: Boolean) {
         try {
             if (vpnServers.isEmpty()) return
             serverList = vpnServers
@@ -295,7 +295,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
         }
     }
 
-    fun setVpnRunning(isRunning: Boolean) {
+    fun setEnabled(isRunning: Boolean) {
         if (isRunning) {
             // elapsedRealtime is monotonic, so wall-clock changes do not skew the measured
             // latency.
