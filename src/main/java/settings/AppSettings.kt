@@ -69,6 +69,12 @@ class AppSettings(context: Context) {
 
     fun setLastUpdateTime(time: Long) = prefs.edit().putLong(KEY_LAST_UPDATE_TIME, time).apply()
 
+    /** The rate prompt after a good connection comes at most once a day. */
+    fun shouldShowConnectPrompt(): Boolean =
+        System.currentTimeMillis() - prefs.getLong(KEY_CONNECT_PROMPT_TIME, 0L) > CONNECT_PROMPT_INTERVAL_MS
+
+    fun setLastConnectPromptTime(time: Long) = prefs.edit().putLong(KEY_CONNECT_PROMPT_TIME, time).apply()
+
     var appsFilterEnabled: Boolean
         get() = prefs.getBoolean(KEY_APPS_FILTER, false)
         set(value) = prefs.edit().putBoolean(KEY_APPS_FILTER, value).apply()
@@ -87,6 +93,8 @@ class AppSettings(context: Context) {
         private const val KEY_PURCHASED = "purchased"
         private const val KEY_LAST_UPDATE_TIME = "last_update_time"
         private const val KEY_APPS_FILTER = "apps_filter_enabled"
+        private const val KEY_CONNECT_PROMPT_TIME = "connect_prompt_time"
         private const val MAX_RECENT_REGIONS = 2
+        private const val CONNECT_PROMPT_INTERVAL_MS = 24 * 60 * 60 * 1000L
     }
 }
