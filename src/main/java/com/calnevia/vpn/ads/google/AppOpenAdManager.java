@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.OooO0OO_2;
-import androidx.lifecycle.OooO0o_2;
-import androidx.lifecycle.o0OoOo0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +23,7 @@ import config.ConfigLoader;
 /**
  * Loads and shows app open ads.
  */
-public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks, OooO0o_2 {
+public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
 
 
     public AppOpenAd appOpenAd = null;
@@ -161,7 +161,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         // This holds the most recently started or resumed activity, which is the target when
-        // OooO0oO shows an ad.
+        // onStateChanged(ON_START) shows an ad.
         currentActivity = activity;
     }
 
@@ -189,37 +189,12 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
         currentActivity = null;
     }
 
+    /*** LifecycleObserver method: shows the ad, if one isn't already showing, when the app comes to the foreground. */
     @Override
-    public void OooO00o(@NonNull o0OoOo0_2 owner) {
-        OooO0OO_2.OooO0Oo(this,owner);
-    }
-
-    @Override
-    public void OooO0O0(@NonNull o0OoOo0_2 owner) {
-        OooO0OO_2.OooO00o(this,owner);
-    }
-
-    @Override
-    public void OooO0Oo(@NonNull o0OoOo0_2 owner) {
-        OooO0OO_2.OooO0OO(this,owner);
-    }
-
-    /*** LifecycleObserver methods */
-    @Override
-    public void OooO0o(@NonNull o0OoOo0_2 owner) {
-        OooO0OO_2.OooO0O0(this,owner);
-    }
-
-    @Override
-    public void OooO0o0(@NonNull o0OoOo0_2 owner) {
-        OooO0OO_2.OooO0o(this,owner);
-    }
-
-    /*** Shows the ad if one isn't already showing.  */
-    @Override
-    public void OooO0oO(@NonNull o0OoOo0_2 owner) {
-        OooO0OO_2.OooO0o0(this, owner);
-        // With a null activity nothing is shown and no load is requested.
-        showAdIfAvailable(currentActivity);
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
+            // With a null activity nothing is shown and no load is requested.
+            showAdIfAvailable(currentActivity);
+        }
     }
 }

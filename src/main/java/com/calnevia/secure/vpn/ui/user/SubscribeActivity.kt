@@ -54,7 +54,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                 // reads m.
                 var m = 0L
                 monthlyDetail?.let {
-                    binding.plans.tvMonthlyName.text = it.OooO00o()
+                    binding.plans.tvMonthlyName.text = it.name
                     val offerList = it.subscriptionOfferDetails
                     if (!offerList.isNullOrEmpty()) {
                         val phaseList = offerList[0].pricingPhases.pricingPhaseList
@@ -66,7 +66,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 yearlyDetail?.let {
-                    binding.plans.tvYearlyName.text = it.OooO00o()
+                    binding.plans.tvYearlyName.text = it.name
                     val offerList = it.subscriptionOfferDetails
                     if (!offerList.isNullOrEmpty()) {
                         val phaseList = offerList[0].pricingPhases.pricingPhaseList

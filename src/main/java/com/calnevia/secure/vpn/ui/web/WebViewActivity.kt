@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 
-import webcompat.BillingManager
-import webcompat.SubscribeBinding
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 import databinding.ServerDao
 
@@ -146,8 +146,8 @@ class WebViewActivity : BaseActivity() {
      */
     fun applyAlgorithmicDarkening(settings: WebSettings, enabled: Boolean) {
         try {
-            if (SubscribeBinding.isFeatureEnabled("ALGORITHMIC_DARKENING")) {
-                BillingManager.setAlgorithmicDarkening(settings, enabled)
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, enabled)
             }
         } catch (_: Exception) {
         }

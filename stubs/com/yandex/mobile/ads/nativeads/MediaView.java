@@ -1,0 +1,22 @@
+// Stand-in for Yandex Mobile Ads' MediaView (com.yandex.android:mobileads), which Maven Central does not
+// serve: the slot a native ad's image or video goes in (a plain FrameLayout here).
+package com.yandex.mobile.ads.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
