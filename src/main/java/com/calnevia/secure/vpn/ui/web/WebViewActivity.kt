@@ -147,7 +147,7 @@ class WebViewActivity : BaseActivity() {
     fun applyAlgorithmicDarkening(settings: WebSettings, enabled: Boolean) {
         try {
             if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                WebSettingsCompat.setAlgorithmicDarkening(settings, enabled)
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, enabled)
             }
         } catch (_: Exception) {
         }
