@@ -9,7 +9,7 @@ import com.calnevia.secure.vpn.ui.base.BaseActivity
 import ads.AdCallback
 import ads.AdLoader
 import ads.BannerAd
-import viewbindings.SecurityBinding
+import databinding.SecurityBinding
 
 class SecurityActivity : BaseActivity() {
     private var adView: BannerAd? = null
@@ -25,7 +25,7 @@ class SecurityActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SecurityBinding.inflate(layoutInflater)
-        setContentView(binding.root())
+        setContentView(binding.root)
         setupToolbar()
         loadSecurityAd()
     }

@@ -16,24 +16,24 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import databinding.ActivitySpeedTestBinding
-import speedtest.ServerLoaderProvider
-import speedtest.SpeedTestCallback
-import speedtest.SpeedTestController
+import ads.AdCallback
+import ads.AdLoader
+import ads.BannerAd
 
 class SpeedTestActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySpeedTestBinding
 
-    private var speedTestController: SpeedTestController? = null
+    private var speedTestController: BannerAd? = null
 
     /**
-     * Starts the test once loading finishes, but not while the screen is paused.
+     * Shows the "speed_test" ad once it has loaded, but not while the screen is paused.
      */
-    private val callback: SpeedTestCallback = object : SpeedTestCallback {
+    private val callback: AdCallback = object : AdCallback() {
 
-        override fun onLoadFinished() {
+        override fun onAdLoaded() {
             if (!paused) {
-                speedTestController?.start()
+                speedTestController?.show()
             }
         }
     }
@@ -68,22 +68,22 @@ class SpeedTestActivity : BaseActivity() {
     }
 
     private fun releaseController() {
-        speedTestController?.release();
+        speedTestController?.destroy();
     }
 
     private fun initSpeedTestController() {
         // Release any earlier controller so only one is ever held.
         speedTestController?.run {
-            release()
+            destroy()
             speedTestController = null
         }
-        // On a null result no controller is kept, so the test never starts and release does
-        // nothing.
-        val result = ServerLoaderProvider.load(this, "speed_test", callback)
+        // On a null result (no such placement, or a VIP user) no ad is kept, so nothing is shown
+        // and release does nothing.
+        val result = AdLoader.loadAd(this, "speed_test", callback)
         if (result != null) {
-            // the callback starts the controller once loading has finished
-            (result.controller as SpeedTestController).load()
-            speedTestController = result.controller as SpeedTestController
+            // the callback shows the ad once it has loaded
+            (result.second as BannerAd).load()
+            speedTestController = result.second as BannerAd
         }
     }
 

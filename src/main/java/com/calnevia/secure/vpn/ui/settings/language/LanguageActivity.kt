@@ -80,8 +80,11 @@ class LanguageActivity : BaseActivity() {
             // Relaunch the app and kill the current process
             MainThreadHandler.postDelayed2(
                 Runnable {
+                    // Without a launch intent there is nothing to relaunch, so the process is
+                    // left running; the saved code applies on the next start.
                     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-                    intent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        ?: return@Runnable
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     context.startActivity(intent)
                     // Killing the current process means the relaunched app starts in a fresh
                     // process, which reads the newly saved language code.

@@ -26,7 +26,7 @@ class ProtocolsActivity : BaseActivity(), View.OnClickListener {
         // The title view id comes from the library's resource class, not the app's, so the toolbar
         // layout must contain that view.
         binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)
-            .setText(R.string.setting_about)
+            .setText(R.string.setting_protocols)
         // Back only finishes this screen; no result is set for the caller.
         binding.toolbar.findViewById<AppCompatImageView>(R.id.back)
             .setOnClickListener { finish() }

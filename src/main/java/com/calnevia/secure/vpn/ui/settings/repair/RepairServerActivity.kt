@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import appstate.AppStateHolder
+import state.AppStateHolder
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import com.fast.free.secure.unblock.vpn.R
 import databinding.ActivityRepairServerBinding
-import app.task.SdkInitializer
+import com.calnevia.secure.vpn.net.CheckServerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RepairServerActivity : BaseActivity() {
@@ -43,9 +43,9 @@ class RepairServerActivity : BaseActivity() {
                 val servers = AppStateHolder.getInstance().repository.getServers()
                 activity.binding.progressBar.visibility = View.VISIBLE
                 activity.repairing.set(true);
-                SdkInitializer.getInstance().repair(
+                CheckServerTask.getInstance().repair(
                     servers,
-                    object : SdkInitializer.LoadCallback {
+                    object : CheckServerTask.LoadCallback {
                         override fun onProgress(progress: Int) {
                             activity.binding.progressBar.progress = progress;
                         }
