@@ -1,15 +1,15 @@
 package app.exec;
 
-import com.calnevia.vpn.ss.database.PublicDatabaseRunner;
+import com.calnevia.vpn.ss.database.DatabaseFactory;
 
 import java.util.concurrent.Executor;
 
 /**
- * Hands every runnable to PublicDatabaseRunner.launch and keeps no queue or thread of its own.
+ * Hands every runnable to DatabaseFactory.launch and keeps no queue or thread of its own.
  */
 public final class PublicDbExecutor implements Executor {
    @Override
    public final void execute(Runnable runnable) {
-      PublicDatabaseRunner.launch(runnable);
+      DatabaseFactory.launch(runnable);
    }
 }

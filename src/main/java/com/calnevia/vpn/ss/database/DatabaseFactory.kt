@@ -1,25 +1,27 @@
 package com.calnevia.vpn.ss.database
 
-import core.LifecycleManager
+import androidx.room.Room
+import com.calnevia.vpn.ss.Core as LifecycleManager
 import app.exec.PublicDbExecutor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import net.sqlcipher.database.SupportFactory
-import o0OOO0o.oo000o_2
-import util.AppConfig
 
+/**
+ * Builds PublicDatabase ("config.db") in device storage, so it can be read before the user
+ * unlocks. The database is not encrypted: this build has no SQLCipher, and its native library
+ * could not load on the JVM host. No multi-instance invalidation either: the service runs in the
+ * app's process.
+ */
 object DatabaseFactory: () -> PublicDatabase {
     override fun invoke(): PublicDatabase {
-        return oo000o_2.OooO00o(LifecycleManager.databaseContext, PublicDatabase::class.java, "config.db").apply {
-            OooO0OO()
-            OooO0o0()
-            OooO0o()
-            // The database is only encrypted when a key is available.
-            AppConfig.getInstance().databaseKey()?.let { OooO0oO(SupportFactory(it)) }
-            OooO0oo(PublicDbExecutor())
-        }.OooO0Oo()
+        return Room.databaseBuilder(LifecycleManager.databaseContext, PublicDatabase::class.java, "config.db").apply {
+            allowMainThreadQueries()
+            fallbackToDestructiveMigration()
+            setQueryExecutor(PublicDbExecutor())
+        }.build()
     }
 
+    @JvmStatic
     fun launch(runnable: Runnable) {
         launchTask(runnable)
     }

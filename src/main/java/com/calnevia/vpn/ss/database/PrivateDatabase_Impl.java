@@ -25,7 +25,7 @@ import androidx.room.util.TableInfo;
  */
 public final class PrivateDatabase_Impl extends PrivateDatabase {
     public volatile Profile.ProfileDao profileDao;
-    public volatile AppSettings.KeyValuePairDao keyValuePairDao;
+    public volatile KeyValuePair.KeyValuePairDao keyValuePairDao;
 
     @Override // com.calnevia.vpn.ss.database.PrivateDatabase
     public Profile.ProfileDao getProfileDao() {
@@ -47,8 +47,8 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
     }
 
     @Override // com.calnevia.vpn.ss.database.PrivateDatabase
-    public AppSettings.KeyValuePairDao getSettings() {
-        AppSettings.KeyValuePairDao keyValuePairDao2;
+    public KeyValuePair.KeyValuePairDao getSettings() {
+        KeyValuePair.KeyValuePairDao keyValuePairDao2;
         if (this.keyValuePairDao != null) {
             return this.keyValuePairDao;
         }
@@ -60,6 +60,24 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
             keyValuePairDao2 = this.keyValuePairDao;
         }
         return keyValuePairDao2;
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Profile`");
+            _db.execSQL("DELETE FROM `KeyValuePair`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // androidx.room.RoomDatabase
@@ -214,7 +232,7 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
         // Each DAO class is keyed to the converter list its implementation reports. Room matches
         // these against converters supplied to the builder.
         map.put(Profile.ProfileDao.class, ProfileDao_Impl.getRequiredConverters());
-        map.put(AppSettings.KeyValuePairDao.class, KeyValuePairDao_Impl.emptyResults());
+        map.put(KeyValuePair.KeyValuePairDao.class, KeyValuePairDao_Impl.getRequiredConverters());
         return map;
     }
 }

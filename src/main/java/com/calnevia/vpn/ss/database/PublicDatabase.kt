@@ -1,8 +1,8 @@
 package com.calnevia.vpn.ss.database
 
-import o0OOO0o.o00oO0o_2
+import androidx.room.RoomDatabase
 
-abstract class PublicDatabase : o00oO0o_2() {
+abstract class PublicDatabase : RoomDatabase() {
     companion object {
         private val instance = lazy(DatabaseFactory)
         fun getDatabase() = instance.value

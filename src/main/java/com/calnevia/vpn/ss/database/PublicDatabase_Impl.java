@@ -23,11 +23,11 @@ import androidx.room.util.TableInfo;
  * PrivateDatabase_Impl and has its own identity hash.
  */
 public final class PublicDatabase_Impl extends PublicDatabase {
-    public volatile AppSettings.KeyValuePairDao keyValuePairDao;
+    public volatile KeyValuePair.KeyValuePairDao keyValuePairDao;
 
     @Override // com.calnevia.vpn.ss.database.PublicDatabase
-    public AppSettings.KeyValuePairDao getSettings() {
-        AppSettings.KeyValuePairDao keyValuePairDao;
+    public KeyValuePair.KeyValuePairDao getSettings() {
+        KeyValuePair.KeyValuePairDao keyValuePairDao;
         // This is double-checked lazy creation. The volatile read skips the lock once the DAO
         // exists, and the second check under the lock keeps the instance single.
         if (this.keyValuePairDao != null) {
@@ -35,13 +35,30 @@ public final class PublicDatabase_Impl extends PublicDatabase {
         }
         synchronized (this) {
             if (this.keyValuePairDao == null) {
-                // This uses KeyValuePairDaoV2, not the KeyValuePairDao_Impl used by
-                // PrivateDatabase_Impl, over a table of the same shape.
-                this.keyValuePairDao = new KeyValuePairDaoV2(this);
+                // The same KeyValuePairDao_Impl as PrivateDatabase_Impl's, over a table of the
+                // same shape.
+                this.keyValuePairDao = new KeyValuePairDao_Impl(this);
             }
             keyValuePairDao = this.keyValuePairDao;
         }
         return keyValuePairDao;
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `KeyValuePair`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // androidx.room.RoomDatabase
@@ -148,9 +165,9 @@ public final class PublicDatabase_Impl extends PublicDatabase {
     @Override // androidx.room.RoomDatabase
     public Map getRequiredTypeConverters() {
         HashMap map = new HashMap();
-        // The DAO class is keyed to the converter list KeyValuePairDaoV2 reports, for Room to
+        // The DAO class is keyed to the converter list KeyValuePairDao_Impl reports, for Room to
         // check against the builder's converters.
-        map.put(AppSettings.KeyValuePairDao.class, KeyValuePairDaoV2.emptyResults());
+        map.put(KeyValuePair.KeyValuePairDao.class, KeyValuePairDao_Impl.getRequiredConverters());
         return map;
     }
 }

@@ -7,41 +7,40 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
-import schemautil.CursorUtil;
-import schemautil.QueryUtil;
-import storage.InsertAdapter;
-import storage.PooledQuery;
-import storage.SharedStatement;
-import storage.UsageDao_Impl;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
- * Same table and queries as KeyValuePairDao; each write runs in its own transaction.
+ * Reads and writes KeyValuePair rows by key, each write in its own transaction.
  */
-public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
-  public final UsageDao_Impl database;
+public final class KeyValuePairDao_Impl implements KeyValuePair.KeyValuePairDao {
+  public final RoomDatabase database;
 
-  public final InsertAdapter insertAdapter;
+  public final EntityInsertionAdapter insertAdapter;
 
-  public final SharedStatement deleteAdapter;
+  public final SharedSQLiteStatement deleteAdapter;
 
-  public KeyValuePairDaoV2(UsageDao_Impl database) {
+  public KeyValuePairDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new InsertAdapter(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
-        // If the new row conflicts on a unique column, the old row is replaced rather than the
-        // insert failing.
+        // On a uniqueness conflict the existing row is replaced instead of the insert failing.
         return "INSERT OR REPLACE INTO `KeyValuePair` (`key`,`valueType`,`value`) VALUES (?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Object value) {
-        bindEntity(stmt, (AppSettings) value);
+        bindEntity(stmt, (KeyValuePair) value);
       }
 
-      // Indexes 1, 2 and 3 match key, valueType and value in the query; null key or value becomes
-      // SQL NULL.
-      public void bindEntity(SupportSQLiteStatement stmt, AppSettings value) {
+      // Bind indexes 1 to 3 follow the column list above; a null key or value is stored as SQL
+      // NULL.
+      public void bindEntity(SupportSQLiteStatement stmt, KeyValuePair value) {
         if (value.getKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -55,7 +54,7 @@ public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
         }
       }
     };
-    this.deleteAdapter = new SharedStatement(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `KeyValuePair` WHERE `key` = ?";
@@ -68,12 +67,12 @@ public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
   }
 
   @Override
-  public long insert(final AppSettings keyValuePair) {
-    database.assertNotSuspending();
+  public long insert(final KeyValuePair keyValuePair) {
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // If this throws, setTransactionSuccessful is skipped and the finally block still ends the
-      // transaction.
+      // setTransactionSuccessful is reached only if the insert did not throw; the finally block
+      // ends the transaction either way.
       final long _result = insertAdapter.insertAndReturnId(keyValuePair);
       database.setTransactionSuccessful();
       return _result;
@@ -84,9 +83,10 @@ public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
 
   @Override
   public int deleteByKey(final String key) {
-    database.assertNotSuspending();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
-    // `key` = NULL is never true in SQL, so a null key deletes no rows and returns 0.
+    // A null key binds NULL, and `key` = NULL never matches in SQL, so nothing is deleted and 0 is
+    // returned.
     if (key == null) {
       _stmt.bindNull(1);
     } else {
@@ -99,32 +99,31 @@ public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
       return _result;
     } finally {
       database.endTransaction();
-      // Released after endTransaction, on success and on failure alike.
+      // The shared statement is released only after the transaction has ended.
       deleteAdapter.release(_stmt);
     }
   }
 
   @Override
-  public AppSettings get(final String key) {
+  public KeyValuePair get(final String key) {
     final String _sql = "SELECT * FROM `KeyValuePair` WHERE `key` = ?";
-    final PooledQuery _statement = PooledQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, key);
     }
-    database.assertNotSuspending();
-    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "valueType");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
-      final AppSettings _result;
-      // Only the first row counts; when no row matches, including for a null key, the result is
-      // null.
+      final KeyValuePair _result;
+      // Only the first row is read; no match, including a null key, returns null.
       if (_cursor.moveToFirst()) {
-        _result = new AppSettings();
+        _result = new KeyValuePair();
         final String _tmpKey;
         if (_cursor.isNull(_cursorIndexOfKey)) {
           _tmpKey = null;
@@ -147,8 +146,7 @@ public final class KeyValuePairDaoV2 implements AppSettings.KeyValueDao {
       }
       return _result;
     } finally {
-      // The finally block closes the cursor and releases the pooled query even if reading a column
-      // throws.
+      // Runs even when a column lookup throws, so the cursor and pooled query are not left open.
       _cursor.close();
       _statement.release();
     }
