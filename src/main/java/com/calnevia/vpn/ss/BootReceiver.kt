@@ -7,11 +7,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 
-import com.google.android.gms.internal.measurement.o00OO_2
+import androidx.core.os.UserManagerCompat
 
-import preference.SubscriptionCache
+import preference.PreferenceStore as SubscriptionCache
 
-import core.LifecycleManager
+import com.calnevia.vpn.ss.Core as LifecycleManager
 
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -25,7 +25,7 @@ class BootReceiver : BroadcastReceiver() {
         val shouldStart = when (intent.action) {
             Intent.ACTION_BOOT_COMPLETED -> !SubscriptionCache.isBootStartEnabled
             Intent.ACTION_LOCKED_BOOT_COMPLETED -> SubscriptionCache.isBootStartEnabled
-            else -> SubscriptionCache.isBootStartEnabled || Build.VERSION.SDK_INT >= 24 && o00OO_2.OooO00o(
+            else -> SubscriptionCache.isBootStartEnabled || Build.VERSION.SDK_INT >= 24 && UserManagerCompat.isUserUnlocked(
                 LifecycleManager.deviceContext
             )
         }

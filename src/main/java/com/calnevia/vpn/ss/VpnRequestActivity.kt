@@ -1,6 +1,6 @@
 package com.calnevia.vpn.ss
 
-import content.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 
 import android.app.KeyguardManager
 import android.content.BroadcastReceiver
@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.calnevia.vpn.ss.utils.createReceiver
 
-import preference.SubscriptionCache
+import preference.PreferenceStore as SubscriptionCache
 
-import res.R
+import com.fast.free.secure.unblock.vpn.R
 
-import contract.StartVpnContract
+import com.calnevia.vpn.ss.utils.StartServiceContract as StartVpnContract
 
 class VpnRequestActivity : AppCompatActivity() {
     private var userPresentReceiver: BroadcastReceiver? = null

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import com.calnevia.vpn.ss.database.Profile
-import com.calnevia.vpn.ss.database.ProfileStore
-import core.LifecycleManager
+import com.calnevia.vpn.ss.database.ProfileManager as ProfileStore
+import com.calnevia.vpn.ss.Core as LifecycleManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
