@@ -44,8 +44,6 @@ object Core {
 
     val serviceClass: Class<out Any> get() = VpnService::class.java
 
-    private val notification by lazy { ContextCompat.getSystemService(app, NotificationManager::class.java)!! }
-
     /**
      * The profile the service starts with: in direct-boot mode the copy DirectBoot keeps in device
      * storage, otherwise the one PreferenceStore.profileId names.
@@ -77,12 +75,13 @@ object Core {
     fun onConfigurationChanged() = updateNotificationChannels()
 
     private fun updateNotificationChannels() {
-        if (Build.VERSION.SDK_INT >= 26) notification.createNotificationChannel(
+        if (Build.VERSION.SDK_INT >= 26) getNotificationManager().createNotificationChannel(
             NotificationChannel(CHANNEL_VPN, app.getText(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
         )
     }
 
-    fun getNotificationManager(): NotificationManager = notification
+    fun getNotificationManager(): NotificationManager =
+        ContextCompat.getSystemService(app, NotificationManager::class.java)!!
 
     fun switchProfile(id: Long) {
         PreferenceStore.profileId = id
