@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import app.comparator.Node;
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
+import com.calnevia.secure.vpn.net.CheckServerTask;
 
 /**
  * Holds every argument so ServerLoaderTask.runScan can run when this Runnable executes; cache,
@@ -13,14 +14,14 @@ import app.comparator.Node;
 public final class ScanTask implements Runnable {
     public final String key;
     public final String value;
-    public final Node db;
+    public final VpnServer db;
     public final ConcurrentHashMap cache;
     public final CountDownLatch latch;
-    public final SdkInitializer callback;
+    public final CheckServerTask callback;
     public final List list;
-    public final SdkInitializer.LoadCallback listener;
+    public final CheckServerTask.LoadCallback listener;
 
-    public ScanTask(String key, String value, Node db, ConcurrentHashMap cache, CountDownLatch latch, SdkInitializer callback, List list, SdkInitializer.LoadCallback listener) {
+    public ScanTask(String key, String value, VpnServer db, ConcurrentHashMap cache, CountDownLatch latch, CheckServerTask callback, List list, CheckServerTask.LoadCallback listener) {
         this.key = key;
         this.value = value;
         this.db = db;
@@ -33,6 +34,6 @@ public final class ScanTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkInitializer.LoaderTasks.ServerLoaderTask.runScan(this.key, this.value, this.db, this.cache, this.latch, this.callback, this.list, this.listener);
+        CheckServerTask.LoaderTasks.ServerLoaderTask.runScan(this.key, this.value, this.db, this.cache, this.latch, this.callback, this.list, this.listener);
     }
 }

@@ -1,9 +1,10 @@
 package app.task;
 
-import app.comparator.Node;
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
+import com.calnevia.secure.vpn.net.CheckServerTask;
 
 /**
- * Holds key, value, node and callback so SdkInitializer.loadServer runs when this Runnable
+ * Holds key, value, node and callback so CheckServerTask.loadServer runs when this Runnable
  * executes.
  */
 public final class ServiceTask implements Runnable {
@@ -12,11 +13,11 @@ public final class ServiceTask implements Runnable {
 
     public final String value;
 
-    public final Node db;
+    public final VpnServer db;
 
-    public final SdkInitializer callback;
+    public final CheckServerTask callback;
 
-    public ServiceTask(String str, String str2, Node node, SdkInitializer callback) {
+    public ServiceTask(String str, String str2, VpnServer node, CheckServerTask callback) {
         this.key = str;
         this.value = str2;
         this.db = node;
@@ -25,6 +26,6 @@ public final class ServiceTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkInitializer.loadServer(this.key, this.value, this.db, this.callback);
+        CheckServerTask.loadServer(this.key, this.value, this.db, this.callback);
     }
 }

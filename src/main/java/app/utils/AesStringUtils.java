@@ -2,6 +2,8 @@ package app.utils;
 
 import android.content.Context;
 
+import com.calnevia.commontools.utils.CloseUtils;
+
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -22,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Decrypts AES/CBC content with a fixed IV, using the password bytes directly as the key.
  */
 public abstract class AesStringUtils {
-    private static final String AES_CBC_PKCS7_PROVIDER_PADDING = "AES/CBC/PKCS7Padding";
+    private static final String AES_CBC_PKCS5_PADDING = "AES/CBC/PKCS5Padding";
     /**
      * Every encrypt and decrypt uses this IV, so it must match the IV the data was encrypted with.
      */
@@ -53,8 +55,8 @@ public abstract class AesStringUtils {
             return "";
         } finally {
             // If the reader was never created, the second call still reaches the cipher stream.
-            RoomOpenHelper.closeQuietly(reader);
-            RoomOpenHelper.closeQuietly(cipherInputStream);
+            CloseUtils.closeQuietly(reader);
+            CloseUtils.closeQuietly(cipherInputStream);
         }
     }
 
@@ -76,7 +78,7 @@ public abstract class AesStringUtils {
         // 16-character ASCII password gives AES-128.
         SecretKeySpec secretKeySpec = new SecretKeySpec(password.getBytes(), "AES");
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-        Cipher cipher = Cipher.getInstance(AES_CBC_PKCS7_PROVIDER_PADDING);
+        Cipher cipher = Cipher.getInstance(AES_CBC_PKCS5_PADDING);
         // 1 is Cipher.ENCRYPT_MODE and 2 is Cipher.DECRYPT_MODE.
         cipher.init(encrypt ? 1 : 2, secretKeySpec, ivParameterSpec);
         return cipher;

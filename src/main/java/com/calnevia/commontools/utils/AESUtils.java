@@ -37,7 +37,7 @@ public class AESUtils {
 
         SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         int mode = encrypt ? (Cipher.ENCRYPT_MODE) : Cipher.DECRYPT_MODE;
         cipher.init(mode, secretKey, ivParameterSpec);
         return cipher;

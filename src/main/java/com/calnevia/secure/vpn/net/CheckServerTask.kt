@@ -1,16 +1,25 @@
 package com.calnevia.secure.vpn.net
 
 import android.content.Context
+import app.concurrent.BackgroundExecutor
+import app.task.ProcessTask
+import app.task.ScanTask
+import app.task.ServiceTask
+import app.utils.MainThreadHandler
 import com.calnevia.secure.vpn.billing.BillingManager
 import com.calnevia.secure.vpn.dataprovider.DataProvider
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer
 import com.calnevia.vpn.socket.SocketChannel
 import java.util.concurrent.ConcurrentHashMap
-
-import executor.TaskExecutor
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Process-wide singleton; setContext must run before setServers, or the lateinit context throws.
+ * Process-wide singleton; setContext (init) must run before setServers, or the lateinit context
+ * throws.
  */
 class CheckServerTask {
 
@@ -28,6 +37,14 @@ class CheckServerTask {
         this.context = context
     }
 
+    fun init(context: Context) = setContext(context)
+
+    /** Reports a repair's progress, 0 to 100, then whether any server answered; both on the main thread. */
+    interface LoadCallback {
+        fun onProgress(progress: Int)
+        fun onResult(result: Boolean)
+    }
+
     companion object {
         private val instance = lazy { CheckServerTask() }
         fun getInstance() = instance.value
@@ -36,7 +53,8 @@ class CheckServerTask {
          * Runs on the executor thread; only servers with a positive delay are recorded, keyed by
          * addr, so a later result for the same addr replaces the earlier one.
          */
-        private fun pingServer(host: String, port: String, server: VpnServer, checkServerTask: CheckServerTask) {
+        @JvmStatic
+        fun loadServer(host: String, port: String, server: VpnServer, checkServerTask: CheckServerTask) {
             server.delay = HttpTest.measureConnectTime(host, port.toInt())
             if (server.delay > 0) {
                 checkServerTask.availableServers[server.addr] = server
@@ -58,9 +76,7 @@ class CheckServerTask {
                 if (list.size == 2) {
                     val host = list[0]
                     val port = list[1]
-                    TaskExecutor.getInstance().execute {
-                        pingServer(host, port, item, this)
-                    }
+                    BackgroundExecutor.getInstance().execute(ServiceTask(host, port, item, this))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -76,6 +92,69 @@ class CheckServerTask {
         this.servers.clear()
         this.servers.addAll(servers)
         pingServers(this.servers)
+    }
+
+    /**
+     * Pings every server of the list again, as setServers does, while the callback gets the share
+     * done; onResult tells whether any of them answered.
+     */
+    fun repair(list: List<VpnServer>, callback: LoadCallback) {
+        servers.clear()
+        servers.addAll(list)
+        val reached = ConcurrentHashMap<String, VpnServer>()
+        val latch = CountDownLatch(list.size)
+        MainThreadHandler.post2(ProcessTask(callback, 0))
+        for (item in list) {
+            // An address the router does not map to "host:port" is not pinged and counts as
+            // unreachable.
+            val addr = SocketChannel.initRouter(context.applicationContext, item.addr).split(":")
+            val port = if (addr.size == 2) addr[1] else ""
+            BackgroundExecutor.getInstance().execute(
+                ScanTask(addr[0], port, item, reached, latch, this, list, callback)
+            )
+        }
+        GlobalScope.launch(Dispatchers.IO) {
+            checkAvailableServersEx(latch)
+            withContext(Dispatchers.Main) {
+                callback.onResult(reached.isNotEmpty())
+            }
+        }
+    }
+
+    object LoaderTasks {
+        object ServerLoaderTask {
+            /**
+             * One server of a repair: pings it, keeps it in reached when it answers, and posts the
+             * progress before counting the latch down, so the result comes after the last progress.
+             */
+            @JvmStatic
+            fun runScan(
+                host: String, port: String, server: VpnServer,
+                reached: ConcurrentHashMap<String, VpnServer>, latch: CountDownLatch,
+                checkServerTask: CheckServerTask, list: List<VpnServer>, callback: LoadCallback
+            ) {
+                try {
+                    loadServer(host, port, server, checkServerTask)
+                    if (server.delay > 0) {
+                        reached[server.addr] = server
+                    }
+                } catch (e: Exception) {
+                    server.delay = -1
+                    e.printStackTrace()
+                } finally {
+                    synchronized(latch) {
+                        val done = list.size - latch.count + 1
+                        MainThreadHandler.post2(ProcessTask(callback, (done * 100 / list.size).toInt()))
+                        latch.countDown()
+                    }
+                }
+            }
+
+            @JvmStatic
+            fun notifyCallback(callback: LoadCallback, progress: Int) {
+                callback.onProgress(progress)
+            }
+        }
     }
 
     private fun isSelectable(it: VpnServer, isPremium: Boolean): Boolean {
@@ -104,6 +183,8 @@ class CheckServerTask {
         }
     }
 
+    fun getAllServers(): List<VpnServer> = getBestServers()
+
     fun getBestServers(): List<VpnServer> {
         return try {
             val isPremium = BillingManager.getInstance().isVip()
@@ -129,7 +210,7 @@ class CheckServerTask {
                     findFastestServer(availableSet, isPremium)?.apply {
                         // The window is relative to the fastest delay, e.g. fastest 120 plus
                         // expiry 600 keeps delays below 720.
-                        availableTime = delay + DataProvider.getInstance().getVpnServerProvider().getCacheExpiry()
+                        availableTime = delay + DataProvider.getInstance().vpnServerProvider.getCacheExpiry()
                     }
 
                     return (mutableListOf<VpnServer>().apply {

@@ -3,7 +3,7 @@ package com.calnevia.secure.vpn.net
 import android.content.Context
 import android.os.SystemClock
 import com.calnevia.commontools.utils.CloseUtils
-import httpclient.HttpClientManager
+import app.net.HttpClientHolder
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -152,8 +152,8 @@ object HttpTest {
                     var result = ""
 
                     try {
-                        val response = HttpClientManager.getInstance()
-                            .getOkHttpClient()
+                        val response = HttpClientHolder.getInstance()
+                            .getClient()
                             .newCall(
                                 Request.Builder()
                                     .url(testUrl)
@@ -161,11 +161,11 @@ object HttpTest {
                                     .build()
                             )
                             .execute()
-                        responseCode = response.code()
+                        responseCode = response.code
                         netState = if (responseCode == 200 || responseCode == 204) {
                             // Reading the body with string() consumes it; an empty body on a 200
                             // or 204 is reported as NullResponseBody.
-                            if (response.body()?.string().isNullOrEmpty()) {
+                            if (response.body?.string().isNullOrEmpty()) {
                                 PingResult.NetState.NullResponseBody
                             } else {
                                 PingResult.NetState.Normal
@@ -202,7 +202,7 @@ object HttpTest {
                 // Every download writes to the same file in the cache directory, replacing the
                 // previous one.
                 val path = context.cacheDir.path + "/" + "test"
-                val ok = HttpClientManager.getInstance().download(url, path)
+                val ok = HttpClientHolder.getInstance().download(url, path)
                 Logger.log("test result=%b", ok)
                 ok
             }

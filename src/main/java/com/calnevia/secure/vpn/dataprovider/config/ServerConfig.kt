@@ -186,7 +186,7 @@ class ServerConfig(private val context: Context) {
 
             // Without a remote location config, fall back to the bundled encrypted one
             if (encryptedEncoded.isEmpty()) {
-                val encryptedAccount = AESUtils.decrypt(
+                val encryptedAccount = AESUtils.decryptAsset(
                     context, "country/config",
                     SocketChannel.connect(context, "")
                 )
@@ -194,7 +194,7 @@ class ServerConfig(private val context: Context) {
             }
 
             if (encryptedEncoded.isNotEmpty())
-                ServerProfile.parse(encryptedEncoded)?.let {
+                ServerProfile.parseServerProfile(encryptedEncoded)?.let {
                     // An unusable profile is discarded and the previous serverProfile stays.
                     if (it.isUsable()) {
                         serverProfile = it

@@ -2,20 +2,23 @@ package com.calnevia.secure.vpn.dataprovider.database
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import entity.ProxyAppDao
 import entity.ServerDao
 import entity.UsageDao
 import app.executor.DatabaseExecutor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleManager
+import com.calnevia.vpn.ss.Core as LifecycleManager
 import net.sqlcipher.database.SupportFactory
 import state.AppStateHolder
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract val statsDao: ServerDao.ServerDaoInterface
+    abstract fun statsDao(): ServerDao.ServerDaoInterface
 
-    abstract val appDao: UsageDao.UsageDaoInterface
+    abstract fun appDao(): UsageDao.UsageDaoInterface
+
+    abstract fun connectionHistoryDao(): ProxyAppDao
 
     companion object {
         /**
@@ -47,10 +50,16 @@ abstract class AppDatabase : RoomDatabase() {
             get() = databaseLazy.value
 
         val statsDao: ServerDao.ServerDaoInterface
-            get() = database.statsDao
+            get() = database.statsDao()
 
         val appDao: UsageDao.UsageDaoInterface
-            get() = database.appDao
+            get() = database.appDao()
+
+        /** The RecentServer table. */
+        fun connectionHistoryDao(): ProxyAppDao = database.connectionHistoryDao()
+
+        /** The apps filter's ProxyApps table, which a connection profile reads. */
+        fun configDao(): UsageDao.UsageDaoInterface = database.appDao()
     }
 
     internal object DatabaseBuilder {
@@ -62,6 +71,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
         }
 
+        @JvmStatic
         fun runInBackground(runnable: Runnable?) {
             launchInBackground(runnable)
         }

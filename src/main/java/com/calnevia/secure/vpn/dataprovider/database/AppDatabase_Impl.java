@@ -10,18 +10,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.ProxyAppDao;
-import dao.ProxyAppDao_Impl;
-import dao.ServerDao;
-import dao.ServerDao_Impl;
-import dao.UsageDao;
-import dao.UsageDao_Impl;
+import entity.ProxyAppDao;
+import entity.ProxyAppDao_Impl;
+import entity.ServerDao;
+import entity.ServerDao_Impl;
+import entity.UsageDao;
+import entity.UsageDao_Impl;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 public final class AppDatabase_Impl extends AppDatabase {
   /**
@@ -31,6 +33,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile ServerDao.ServerDaoInterface statsDao;
 
   public volatile UsageDao.UsageDaoInterface appDao;
+
+  public volatile ProxyAppDao connectionHistoryDao;
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -98,7 +102,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onPreMigrate(SupportSQLiteDatabase db) {
         // Runs before any migration step so that FTS sync triggers do not fire against tables
         // being altered.
-        SchemaUtil.DBUtil.dropFtsSyncTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -111,52 +115,52 @@ public final class AppDatabase_Impl extends AppDatabase {
       // position.
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-        final HashMap<String, SchemaUtil.TableInfo.Column> _columnsRecentServer = new HashMap<String, SchemaUtil.TableInfo.Column>(6);
+        final HashMap<String, TableInfo.Column> _columnsRecentServer = new HashMap<String, TableInfo.Column>(6);
         // Primary-key position 1 marks id as the single key column. All other columns use 0.
-        _columnsRecentServer.put("id", new SchemaUtil.TableInfo.Column("id", "INTEGER", true, 1, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsRecentServer.put("name", new SchemaUtil.TableInfo.Column("name", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsRecentServer.put("addr", new SchemaUtil.TableInfo.Column("addr", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsRecentServer.put("time", new SchemaUtil.TableInfo.Column("time", "INTEGER", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsRecentServer.put("reserved1", new SchemaUtil.TableInfo.Column("reserved1", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsRecentServer.put("reserved2", new SchemaUtil.TableInfo.Column("reserved2", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<SchemaUtil.TableInfo.ForeignKey> _foreignKeysRecentServer = new HashSet<SchemaUtil.TableInfo.ForeignKey>(0);
-        final HashSet<SchemaUtil.TableInfo.Index> _indicesRecentServer = new HashSet<SchemaUtil.TableInfo.Index>(0);
-        final SchemaUtil.TableInfo _infoRecentServer = new SchemaUtil.TableInfo("RecentServer", _columnsRecentServer, _foreignKeysRecentServer, _indicesRecentServer);
-        final SchemaUtil.TableInfo _existingRecentServer = SchemaUtil.TableInfo.read(db, "RecentServer");
+        _columnsRecentServer.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecentServer.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecentServer.put("addr", new TableInfo.Column("addr", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecentServer.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecentServer.put("reserved1", new TableInfo.Column("reserved1", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRecentServer.put("reserved2", new TableInfo.Column("reserved2", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRecentServer = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRecentServer = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecentServer = new TableInfo("RecentServer", _columnsRecentServer, _foreignKeysRecentServer, _indicesRecentServer);
+        final TableInfo _existingRecentServer = TableInfo.read(db, "RecentServer");
         if (! _infoRecentServer.equals(_existingRecentServer)) {
           return new RoomOpenHelper.ValidationResult(false, "RecentServer(com.calnevia.secure.vpn.dataprovider.database.entity.RecentServer).\n"
                   + " Expected:\n" + _infoRecentServer + "\n"
                   + " Found:\n" + _existingRecentServer);
         }
-        final HashMap<String, SchemaUtil.TableInfo.Column> _columnsProxyApps = new HashMap<String, SchemaUtil.TableInfo.Column>(4);
-        _columnsProxyApps.put("pkg", new SchemaUtil.TableInfo.Column("pkg", "TEXT", true, 1, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsProxyApps.put("enable", new SchemaUtil.TableInfo.Column("enable", "INTEGER", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsProxyApps.put("reserved1", new SchemaUtil.TableInfo.Column("reserved1", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsProxyApps.put("reserved2", new SchemaUtil.TableInfo.Column("reserved2", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<SchemaUtil.TableInfo.ForeignKey> _foreignKeysProxyApps = new HashSet<SchemaUtil.TableInfo.ForeignKey>(0);
-        final HashSet<SchemaUtil.TableInfo.Index> _indicesProxyApps = new HashSet<SchemaUtil.TableInfo.Index>(0);
-        final SchemaUtil.TableInfo _infoProxyApps = new SchemaUtil.TableInfo("ProxyApps", _columnsProxyApps, _foreignKeysProxyApps, _indicesProxyApps);
-        final SchemaUtil.TableInfo _existingProxyApps = SchemaUtil.TableInfo.read(db, "ProxyApps");
+        final HashMap<String, TableInfo.Column> _columnsProxyApps = new HashMap<String, TableInfo.Column>(4);
+        _columnsProxyApps.put("pkg", new TableInfo.Column("pkg", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProxyApps.put("enable", new TableInfo.Column("enable", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProxyApps.put("reserved1", new TableInfo.Column("reserved1", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProxyApps.put("reserved2", new TableInfo.Column("reserved2", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProxyApps = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProxyApps = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProxyApps = new TableInfo("ProxyApps", _columnsProxyApps, _foreignKeysProxyApps, _indicesProxyApps);
+        final TableInfo _existingProxyApps = TableInfo.read(db, "ProxyApps");
         if (! _infoProxyApps.equals(_existingProxyApps)) {
           return new RoomOpenHelper.ValidationResult(false, "ProxyApps(com.calnevia.secure.vpn.dataprovider.database.entity.ProxyApps).\n"
                   + " Expected:\n" + _infoProxyApps + "\n"
                   + " Found:\n" + _existingProxyApps);
         }
-        final HashMap<String, SchemaUtil.TableInfo.Column> _columnsAdsUsage = new HashMap<String, SchemaUtil.TableInfo.Column>(8);
-        _columnsAdsUsage.put("id", new SchemaUtil.TableInfo.Column("id", "INTEGER", true, 1, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsAdsUsage.put("date", new SchemaUtil.TableInfo.Column("date", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsAdsUsage.put("pos", new SchemaUtil.TableInfo.Column("pos", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsAdsUsage.put("impressions", new SchemaUtil.TableInfo.Column("impressions", "INTEGER", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsAdsUsage.put("lastShowTime", new SchemaUtil.TableInfo.Column("lastShowTime", "INTEGER", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
+        final HashMap<String, TableInfo.Column> _columnsAdsUsage = new HashMap<String, TableInfo.Column>(8);
+        _columnsAdsUsage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAdsUsage.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAdsUsage.put("pos", new TableInfo.Column("pos", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAdsUsage.put("impressions", new TableInfo.Column("impressions", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAdsUsage.put("lastShowTime", new TableInfo.Column("lastShowTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // Unlike the reserved columns of the other two tables, reserved1 and reserved2 here are
         // INTEGER. Copying a TEXT definition would fail validation.
-        _columnsAdsUsage.put("reserved1", new SchemaUtil.TableInfo.Column("reserved1", "INTEGER", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsAdsUsage.put("reserved2", new SchemaUtil.TableInfo.Column("reserved2", "INTEGER", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        _columnsAdsUsage.put("reserved3", new SchemaUtil.TableInfo.Column("reserved3", "TEXT", true, 0, null, SchemaUtil.TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<SchemaUtil.TableInfo.ForeignKey> _foreignKeysAdsUsage = new HashSet<SchemaUtil.TableInfo.ForeignKey>(0);
-        final HashSet<SchemaUtil.TableInfo.Index> _indicesAdsUsage = new HashSet<SchemaUtil.TableInfo.Index>(0);
-        final SchemaUtil.TableInfo _infoAdsUsage = new SchemaUtil.TableInfo("AdsUsage", _columnsAdsUsage, _foreignKeysAdsUsage, _indicesAdsUsage);
-        final SchemaUtil.TableInfo _existingAdsUsage = SchemaUtil.TableInfo.read(db, "AdsUsage");
+        _columnsAdsUsage.put("reserved1", new TableInfo.Column("reserved1", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAdsUsage.put("reserved2", new TableInfo.Column("reserved2", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAdsUsage.put("reserved3", new TableInfo.Column("reserved3", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAdsUsage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAdsUsage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAdsUsage = new TableInfo("AdsUsage", _columnsAdsUsage, _foreignKeysAdsUsage, _indicesAdsUsage);
+        final TableInfo _existingAdsUsage = TableInfo.read(db, "AdsUsage");
         if (! _infoAdsUsage.equals(_existingAdsUsage)) {
           return new RoomOpenHelper.ValidationResult(false, "AdsUsage(com.calnevia.secure.vpn.dataprovider.database.entity.AdsUsage).\n"
                   + " Expected:\n" + _infoAdsUsage + "\n"
@@ -171,7 +175,26 @@ public final class AppDatabase_Impl extends AppDatabase {
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    return configuration.sqliteOpenFactory.create(_sqliteConfig);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `RecentServer`");
+      _db.execSQL("DELETE FROM `ProxyApps`");
+      _db.execSQL("DELETE FROM `AdsUsage`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -225,6 +248,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           appDao = new UsageDao_Impl(this);
         }
         return appDao;
+      }
+    }
+  }
+
+  @Override
+  public ProxyAppDao connectionHistoryDao() {
+    if (connectionHistoryDao != null) {
+      return connectionHistoryDao;
+    } else {
+      synchronized(this) {
+        if(connectionHistoryDao == null) {
+          connectionHistoryDao = new ProxyAppDao_Impl(this);
+        }
+        return connectionHistoryDao;
       }
     }
   }

@@ -1,5 +1,7 @@
 package com.calnevia.secure.vpn.dataprovider.model
 
+import android.content.Context
+import com.fast.free.secure.unblock.vpn.R
 import java.io.Serializable
 
 data class VpnGroup(
@@ -32,5 +34,16 @@ data class VpnGroup(
         val isAuto: Boolean
             get() = type == 2
 
+        /** The country, then the area after a dash when there is one: "Japan - Tokyo". */
+        val name: String
+            get() = if (areas.isEmpty()) country else "$country - $areas"
+
+        /** What VpnServerProvider.getServers(groupKey) takes to give this region's servers. */
+        val groupKey: String
+            get() = id
+
+        /** The name to show; the auto region shows as the fastest server. */
+        fun getDisplayName(context: Context): String =
+            if (isAuto) context.getString(R.string.region_auto_name) else name
     }
 }

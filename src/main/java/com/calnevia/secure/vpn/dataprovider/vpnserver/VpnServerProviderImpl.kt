@@ -23,9 +23,9 @@ internal class VpnServerProviderImpl(
      * matches or no profile is loaded.
      */
     private fun getRegionByLocationId(id: Int): VpnGroup.Region? {
-        serverConfig.getServerProfile()?.apply {
-            getGroups().forEach { group ->
-                group.getRegions().forEach { region ->
+        serverConfig.serverProfile?.apply {
+            groups.forEach { group ->
+                group.regions.forEach { region ->
                     if (region.locations_id.contains(id)) {
                         return region
                     }
@@ -59,8 +59,8 @@ internal class VpnServerProviderImpl(
     override fun getServerById(id: Int): VpnServer? {
 
         try {
-            serverConfig.getServerProfile()?.apply {
-                getLocations().forEach {
+            serverConfig.serverProfile?.apply {
+                locations.forEach {
                     if (id == it.id) {
                         return it
                     }
@@ -76,12 +76,12 @@ internal class VpnServerProviderImpl(
     override fun getCacheExpiry() = serverConfig.getLastUpdateTime().takeIf { it > 0 } ?: 600L
 
     override fun getGroups() =
-        serverConfig.getServerProfile()?.takeIf { it.isUsable() }?.getGroups()
+        serverConfig.serverProfile?.takeIf { it.isUsable() }?.groups
             ?: emptyList()
 
 
     override fun getServers(): List<VpnServer> =
-        serverConfig.getServerProfile()?.takeIf { it.isUsable() }?.getLocations()
+        serverConfig.serverProfile?.takeIf { it.isUsable() }?.locations
             ?: emptyList()
 
     /**
@@ -91,8 +91,8 @@ internal class VpnServerProviderImpl(
     override fun getServersByIds(ids: List<Int>): List<VpnServer> {
         val result: MutableList<VpnServer> = arrayListOf()
         ids.forEach {
-            serverConfig.getServerProfile()?.apply {
-                for (server in getLocations()) {
+            serverConfig.serverProfile?.apply {
+                for (server in locations) {
                     if (it == server.id) {
                         result.add(server)
                         break
@@ -109,8 +109,8 @@ internal class VpnServerProviderImpl(
      */
     override fun getServerByAddr(addr: String): VpnServer {
         try {
-            serverConfig.getServerProfile()?.apply {
-                getLocations()?.forEach {
+            serverConfig.serverProfile?.apply {
+                locations?.forEach {
                     if (addr == it.addr) {
                         return it
                     }
@@ -129,16 +129,16 @@ internal class VpnServerProviderImpl(
     override fun getIpCheckUrl(): String {
         // Both a missing profile and an empty test address fall back to the public IP-echo
         // service.
-        return serverConfig.getServerProfile()?.getTestIP().let { it.orEmpty().ifEmpty { "https://icanhazip.com" } }
+        return serverConfig.serverProfile?.testIP.let { it.orEmpty().ifEmpty { "https://icanhazip.com" } }
     }
 
     override fun getSelectedRegion(): VpnGroup.Region {
         // An empty id or "auto" means no manual choice, and an id not found in any group also
         // gives the default region.
         return appSettings.getSelectedRegionId().takeIf { it.isNotEmpty() && "auto" != it }?.let { regionId ->
-            serverConfig.getServerProfile()?.apply {
-                getGroups().forEach {
-                    it.getRegions().forEach { region ->
+            serverConfig.serverProfile?.apply {
+                groups.forEach {
+                    it.regions.forEach { region ->
                         if (regionId == region.id) {
                             return region
                         }
@@ -153,5 +153,20 @@ internal class VpnServerProviderImpl(
     override fun getSpeedTestUrl(): String {
         return "http://127.0.0.1:10002/speed-test"
     }
+
+    override fun getDefaultTestUrl(): String = serverConfig.serverProfile?.testUrl.orEmpty()
+
+    override fun findRegion(id: String): VpnGroup.Region? {
+        if ("auto" == id) return DefaultServers.getDefaultRegion(context)
+        serverConfig.serverProfile?.groups?.forEach { group ->
+            group.regions.forEach { region ->
+                if (id == region.id) return region
+            }
+        }
+        return null
+    }
+
+    override fun getServers(groupKey: String): List<VpnServer> =
+        findRegion(groupKey)?.let { getServersByIds(it.locations_id) } ?: emptyList()
 
 }

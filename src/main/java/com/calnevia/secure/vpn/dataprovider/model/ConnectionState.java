@@ -1,0 +1,53 @@
+package com.calnevia.secure.vpn.dataprovider.model;
+
+import org.json.JSONObject;
+
+/**
+ * The app-update notice that Remote Config's recent app version describes:
+ * {"enabled": bool, "intervalSeconds": n, "latestVersionCode": n, "forceUpdate": bool}.
+ * CheckAppUpdate asks at most once per interval when latestVersionCode is above the installed one.
+ */
+public class ConnectionState {
+    private final boolean enabled;
+    private final long intervalSeconds;
+    private final long latestVersionCode;
+    private final boolean forceUpdate;
+
+    public ConnectionState(boolean enabled, long intervalSeconds, long latestVersionCode, boolean forceUpdate) {
+        this.enabled = enabled;
+        this.intervalSeconds = intervalSeconds;
+        this.latestVersionCode = latestVersionCode;
+        this.forceUpdate = forceUpdate;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public long getIntervalSeconds() {
+        return intervalSeconds;
+    }
+
+    public long getLatestVersionCode() {
+        return latestVersionCode;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
+    /** Null when the text is empty or not a JSON object. */
+    public static ConnectionState fromVersion(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject root = new JSONObject(json);
+            return new ConnectionState(root.optBoolean("enabled"), root.optLong("intervalSeconds"),
+                    root.optLong("latestVersionCode"), root.optBoolean("forceUpdate"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

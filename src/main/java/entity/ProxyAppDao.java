@@ -1,0 +1,9 @@
+package entity;
+
+/**
+ * The RecentServer table: the servers connected to, newest last. Implemented by ProxyAppDao_Impl.
+ */
+public interface ProxyAppDao {
+    /** Records a connection to the server of this name and address now; returns the row id. */
+    long insert(String name, String addr);
+}
