@@ -113,8 +113,8 @@ object HttpTest {
     }
 
     /**
-     * Returns the TCP connect time in milliseconds, or -1 when the connect fails or exceeds
-     * timeout.
+     * Returns the TCP connect time in milliseconds, at least 1, or -1 when the connect fails or
+     * exceeds timeout.
      */
     fun measureConnectTime(ipAddress: String, port: Int, timeout: Int = 3000): Long {
         val socket = Socket()
@@ -131,7 +131,8 @@ object HttpTest {
 
             // 计算延时（毫秒）
             val latency = endTime - startTime
-            latency
+            // A connect under 1 ms (loopback) counts as 1: callers take a delay above 0 as reachable.
+            latency.coerceAtLeast(1)
         } catch (e: Exception) {
             -1 // 连接失败
         } finally {
