@@ -42,6 +42,13 @@ class ServerConfig(private val context: Context) {
     var announcement: Announcement? = null
         private set
 
+    /** The announcement, under the name the home screen uses. */
+    fun getNotice(): Announcement? = announcement
+
+    /** The purchase config, under the name the subscribe screen uses. */
+    val subscriptionCache: PurchaseConfig
+        get() = purchaseConfig
+
     fun getAdConfig(): String = remoteConfig.getString(VPN_ADS_CONFIG)
     fun getBypassAppsConfig(): String = remoteConfig.getString(VPN_BYPASS_APPS_CONFIG)
     fun getRecentAppVersion(): String = remoteConfig.getString(VPN_RECENT_APP_VERSION)
