@@ -37,5 +37,9 @@ data class UsageDao(
 
         @Query("SELECT COUNT(*) FROM ProxyApps")
         fun count(): Int
+
+        /** The packages the apps filter lets through, for the connection profile. */
+        @Query("SELECT pkg FROM ProxyApps WHERE enable = 1")
+        fun getEnabledPackages(): List<String>
     }
 }

@@ -6,6 +6,7 @@ import entity.ProxyAppDao
 import entity.ServerDao
 import entity.UsageDao
 import app.executor.DatabaseExecutor
+import com.calnevia.secure.vpn.vpnhelper.ss.ProfileConfigurator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.calnevia.vpn.ss.Core as LifecycleManager
@@ -58,8 +59,10 @@ abstract class AppDatabase : RoomDatabase() {
         /** The RecentServer table. */
         fun connectionHistoryDao(): ProxyAppDao = database.connectionHistoryDao()
 
-        /** The apps filter's ProxyApps table, which a connection profile reads. */
-        fun configDao(): UsageDao.UsageDaoInterface = database.appDao()
+        /** The apps filter's ProxyApps table, as a connection profile reads it. */
+        fun configDao(): ProfileConfigurator.ProxyAppsConfig = object : ProfileConfigurator.ProxyAppsConfig {
+            override fun getEnabledPackages(): List<String> = appDao.getEnabledPackages()
+        }
     }
 
     internal object DatabaseBuilder {

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup;
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
+import com.calnevia.secure.vpn.vpnhelper.ss.ProfileConfigurator;
 
 import java.util.List;
 
@@ -53,9 +54,9 @@ public interface VpnServerProvider {
         return getServers();
     }
 
-    /** The options a connection profile takes from the server data: the bypass-apps config. */
-    default String getServerOptions() {
-        return getConfig();
+    /** The server lookup a connection profile takes its server's details from. */
+    default ProfileConfigurator.ServerOptions getServerOptions() {
+        return this::getServerByAddr;
     }
 
     /** Once connected, the remote config can be fetched through the tunnel: fetch and ping again. */
