@@ -3,8 +3,9 @@ package serverlist
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.fast.free.secure.unblock.vpn.R
-import core.ModuleInitializer
-import entity.VpnServer
+import com.calnevia.secure.vpn.billing.BillingManager
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer
+import app.serverlist.ServerGroupProvider
 import app.serverlist.model.GroupNode
 import app.serverlist.model.ServerNode
 
@@ -16,11 +17,11 @@ class ServerGroupAdapter(listener: (VpnServer, Int) -> Unit) : BaseNodeAdapter()
 
     init {
         this.addNodeProvider(ServerGroupProvider(NODE_GROUP, R.layout.item_server_group))
-        // premiumAllowed is read once, when the adapter is built; a later change is not seen here.
+        // The purchase state is read once, when the adapter is built; a later change is not seen here.
         this.addNodeProvider(
             ServerNodeProvider(
                 NODE_SERVER, R.layout.item_special_server_node,
-                ModuleInitializer.appState.premiumAllowed,
+                BillingManager.getInstance().hasActivePurchase(),
                 listener
             )
         )

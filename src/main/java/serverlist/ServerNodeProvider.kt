@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.free.secure.unblock.vpn.R
-import entity.VpnServer
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer
 import app.serverlist.model.ServerNode
-import util.RegionHelper
+import connection.RegionHelper
 
 class ServerNodeProvider(
     override val itemViewType: Int,
@@ -22,10 +22,10 @@ class ServerNodeProvider(
 ) : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val server = (item as ServerNode).server
+        val server = (item as ServerNode).vpnServer
         helper.setText(R.id.name, server.name)
         helper.setText(R.id.special, server.country)
-        RegionHelper.setFlagImage(
+        RegionHelper.loadFlag(
             context,
             server.flag,
             helper.getView(com.chad.library.R.id.icon)
@@ -33,7 +33,7 @@ class ServerNodeProvider(
 
         // Locked premium servers show the premium badge in place of the signal icon; otherwise the
         // reverse.
-        if (!premiumAllowed && server.isPremium) {
+        if (!premiumAllowed && server.vip) {
             helper.setGone(R.id.premium, false)
             helper.setGone(R.id.signal, true)
         } else {
@@ -42,7 +42,7 @@ class ServerNodeProvider(
         }
 
         // The level is set even when the signal view is hidden, so it is current once shown.
-        helper.getView<AppCompatImageView>(R.id.signal).setImageLevel(server.signalLevel)
+        helper.getView<AppCompatImageView>(R.id.signal).setImageLevel(server.signal)
         setFlagColor(context, server.country, helper.getView(R.id.special))
     }
 
@@ -50,7 +50,7 @@ class ServerNodeProvider(
         // Exceptions from the listener, including the cast failing for a non-ServerNode item, are
         // printed and swallowed.
         try {
-            listener.invoke((data as ServerNode).server, position,)
+            listener.invoke((data as ServerNode).vpnServer, position,)
         } catch (e: Exception) {
             e.printStackTrace();
         }
@@ -82,8 +82,8 @@ class ServerNodeProvider(
                 color = R.color.flag_disney_bg
                 textColor = R.color.flag_disney
             } else if (provider.contains("hotstar"))  {
-                color = R.color.flag_hotstar
-                textColor = R.color.flag_hotstar_bg
+                color = R.color.flag_hotstar_bg
+                textColor = R.color.flag_hotstar
             } else if (provider.contains("hulu"))  {
                 color = R.color.flag_hulu_bg
                 textColor = R.color.flag_hulu

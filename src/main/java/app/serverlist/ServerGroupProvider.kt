@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.free.secure.unblock.vpn.R
 import app.serverlist.model.GroupNode
-import app.region.RegionHelper
+import connection.RegionHelper
 
 class ServerGroupProvider(
     private val itemType: Int,
@@ -22,7 +22,7 @@ class ServerGroupProvider(
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val node = item as GroupNode
         helper.setText(R.id.name, node.title)
-        RegionHelper.loadRegionIcon(context, node.flag, helper.getView<AppCompatImageView>(com.chad.library.R.id.icon))
+        RegionHelper.loadFlag(context, node.flag, helper.getView<AppCompatImageView>(com.chad.library.R.id.icon))
         // Any count above 1 uses text_locations2. Both 1 and 0 use text_locations1, so 3 children
         // format text_locations2 with 3.
         val locations = if (node.childNode.size > 1) {

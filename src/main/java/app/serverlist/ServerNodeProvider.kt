@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.free.secure.unblock.vpn.R
-import app.comparator.NodeInfo
+import com.calnevia.secure.vpn.dataprovider.model.VpnGroup
 import app.serverlist.model.RegionServerNode
 import app.mapper.RegionMapper
 
@@ -14,7 +14,7 @@ class ServerNodeProvider(
     private val itemType: Int,
     override val layoutId: Int,
     private val allowPremium: Boolean,
-    private val onNodeClick: (NodeInfo.Location2, Int) -> Unit,
+    private val onNodeClick: (VpnGroup.Region, Int) -> Unit,
 ) : BaseNodeProvider() {
 
     override val itemViewType: Int
@@ -28,17 +28,17 @@ class ServerNodeProvider(
         helper.setText(R.id.name, region.getDisplayName(context))
         val servers = node.locationsMap
         // Premium regions show a badge instead of the signal for non-premium users
-        if (allowPremium.not() && region.isPremium) {
+        if (allowPremium.not() && region.isVIP) {
             helper.setGone(R.id.premium, false)
             helper.setGone(R.id.signal, true)
         } else {
             helper.setGone(R.id.premium, true)
             helper.setGone(R.id.signal, false)
         }
-        val bestServer = RegionMapper.findBestNode(servers.values)
+        val bestServer = RegionMapper.bestOf(servers.values)
         val signal = helper.getView<AppCompatImageView>(R.id.signal)
         // With no best node the signal drawable falls back to level 0.
-        val signalLevel = if (bestServer == null) 0 else bestServer.signalLevel
+        val signalLevel = if (bestServer == null) 0 else bestServer.signal
         signal.setImageLevel(signalLevel)
     }
 

@@ -3,20 +3,20 @@ package app.serverlist
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.fast.free.secure.unblock.vpn.R
-import app.comparator.NodeInfo
+import com.calnevia.secure.vpn.dataprovider.model.VpnGroup
 import app.serverlist.model.GroupNode
 import app.serverlist.model.RegionServerNode
-import app.billing.BillingManager
+import com.calnevia.secure.vpn.billing.BillingManager
 
 class ServerTreeAdapter(
-    listener: (NodeInfo.Location2, Int) -> Unit,
+    listener: (VpnGroup.Region, Int) -> Unit,
 ) : BaseNodeAdapter() {
 
     init {
         addNodeProvider(ServerGroupProvider(0, R.layout.item_server_group))
         // The premium flag is read once, when the adapter is built; a later change shows only in a
         // new adapter.
-        addNodeProvider(ServerNodeProvider(1, R.layout.item_server_node, BillingManager.getInstance().isPremium(), listener))
+        addNodeProvider(ServerNodeProvider(1, R.layout.item_server_node, BillingManager.getInstance().hasActivePurchase(), listener))
     }
 
     /**

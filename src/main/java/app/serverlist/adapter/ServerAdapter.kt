@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.comparator.Node
-import app.databinding.ServerItemBinding
-import app.helper.RegionHelper
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer as Node
+import databinding.ServerItemBinding
+import connection.RegionHelper
 
 class ServerAdapter(
     val context: Context,
@@ -43,11 +43,11 @@ class ServerAdapter(
                 listener.invoke(item)
             }
 
-            binding.name.text = item.displayName(context)
+            binding.name.text = item.name
 
             // A premium server shown when premium is off gets the premium badge in place of the
             // signal icon.
-            if (!premiumEnabled && item.isPremium) {
+            if (!premiumEnabled && item.vip) {
                 binding.premium.visibility = android.view.View.VISIBLE
                 binding.signal.visibility = android.view.View.GONE
             } else {
@@ -55,8 +55,8 @@ class ServerAdapter(
                 binding.signal.visibility = android.view.View.VISIBLE
             }
 
-            binding.signal.imageLevel = item.signalLevel
-            RegionHelper.loadFlag(context, item.countryCode, binding.icon)
+            binding.signal.setImageLevel(item.signal)
+            RegionHelper.loadFlag(context, item.flag, binding.icon)
         }
     }
 

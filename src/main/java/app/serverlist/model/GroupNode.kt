@@ -4,10 +4,12 @@ import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
- * childNode keeps the passed list itself; it is not copied.
+ * childNode is a copy of the passed list.
  */
 class GroupNode(
     val title: String,
     val flag: String,
-    override val childNode: MutableList<BaseNode>
-) : BaseExpandNode()
+    children: List<BaseNode>
+) : BaseExpandNode() {
+    override val childNode: MutableList<BaseNode> = children.toMutableList()
+}

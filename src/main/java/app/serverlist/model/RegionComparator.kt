@@ -13,8 +13,8 @@ class RegionComparator : Comparator<BaseNode> {
         val region2 = (o2 as RegionServerNode)
 
 
-        val ping1 = region1.bestServer?.ping
-        val ping2 = region2.bestServer?.ping
+        val ping1 = region1.bestServer?.delay
+        val ping2 = region2.bestServer?.delay
 
 
         // A region whose best server has a ping sorts before one without.
@@ -31,16 +31,16 @@ class RegionComparator : Comparator<BaseNode> {
                 return 1
             } else if (ping1 <= 0 && ping2 <= 0) {
                 // Both pings are zero or negative here, so an available region goes first.
-                val available1 = region1.region.isAvailable
-                val available2 = region2.region.isAvailable
+                val available1 = region1.isAvailable
+                val available2 = region2.isAvailable
 
                 if (available1) return -1
                 if (available2) return 1
             }
         } else {
             // Neither region has a ping, so an available region goes first.
-            val available1 = region1.region.isAvailable
-            val available2 = region2.region.isAvailable
+            val available1 = region1.isAvailable
+            val available2 = region2.isAvailable
 
             if (available1) return -1
             if (available2) return 1

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fast.free.secure.unblock.vpn.R
-import app.comparator.Node
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer as Node
 import app.serverlist.model.ServerNode
 
 class ServerNodeProvider(
@@ -27,7 +27,7 @@ class ServerNodeProvider(
             setText(R.id.name, server.name)
             // setGone(id, true) hides the view: a premium server shown without premium access gets
             // the badge instead of the signal icon.
-            if (!allowPremium && server.isPremium)  {
+            if (!allowPremium && server.vip)  {
                 setGone(R.id.premium, false)
                 setGone(R.id.signal, true)
             } else  {
@@ -37,7 +37,7 @@ class ServerNodeProvider(
 
             val ivSignal = getView<AppCompatImageView>(R.id.signal)
             server.let {
-                ivSignal.setImageLevel(it.signalLevel)
+                ivSignal.setImageLevel(it.signal)
             }
 
 

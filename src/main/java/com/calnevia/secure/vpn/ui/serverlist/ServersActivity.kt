@@ -1,8 +1,8 @@
 package com.calnevia.secure.vpn.ui.serverlist
 
-import FuckLeechers0.JennyRBMods
-import FuckLeechers0.hidden.Hidden0
-import resultcontract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -10,27 +10,32 @@ import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.fast.free.secure.unblock.vpn.R
+import com.calnevia.secure.vpn.billing.BillingManager
+import com.calnevia.secure.vpn.dataprovider.DataProvider
+import com.calnevia.secure.vpn.dataprovider.model.VpnGroup
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer
+import com.calnevia.secure.vpn.ui.user.SubscribeActivity
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import app.utils.MainThreadHandler
 import adconfig.AdConfig
 import ads.AdCallback
 import ads.AdLoader
 import ads.BannerAd
-import viewbindings.TabsBinding
-import app.comparator.NodeInfo
-import app.comparator.Node
-import serverfragments.ServerListFragment
+import databinding.TabsBinding
+import connection.RegionHelper
+import com.calnevia.secure.vpn.ui.serverlist.group.GroupServerFragment
 import servertasks.RefreshTask
 import servertasks.ServersResultCallback
 import servertasks.ShowAdTask
-import autoselect.AutoSelectServerListFragment
-import serverlist.ServersFragment
+import com.calnevia.secure.vpn.ui.serverlist.normal.NormalServerFragment
+import com.calnevia.secure.vpn.ui.serverlist.special.SpecialServerFragment
 import java.util.ArrayList
 
 /**
- * Most behaviour lives in native methods bound when the class loads. The static accessors below
- * expose private state to native code and to the nested classes, which hold only an activity
- * reference.
+ * The static accessors below expose private state to the nested classes, which hold only an
+ * activity reference.
  */
 class ServersActivity : BaseActivity() {
 
@@ -39,6 +44,11 @@ class ServersActivity : BaseActivity() {
     private var adView: BannerAd? = null
     private var interstitialAd: BannerAd? = null
     private var firstLoad = true
+
+    /**
+     * A premium region chosen by an unpaid user, kept while the subscribe screen is open.
+     */
+    private var pendingRegion: VpnGroup.Region? = null
 
     /**
      * The current list is refreshed whether the ad loads or fails, so it never waits on the ad.
@@ -73,7 +83,7 @@ class ServersActivity : BaseActivity() {
 
         override fun onAdLoaded() {
             // Cancels the pending show task so it cannot run a second time after the ad is shown.
-            MainThreadHandler.removeCallbacks(showAdTaskOf(this@ServersActivity))
+            MainThreadHandler.removeCallbacks2(showAdTaskOf(this@ServersActivity))
             if (paused.not()) {
                 interstitialAdOf(this@ServersActivity)?.show()
             }
@@ -115,116 +125,286 @@ class ServersActivity : BaseActivity() {
     )
 
     companion object {
-        init {
-            // Binds the external methods of this class to their native implementations
-            JennyRBMods.registerNativesForClass(1, ServersActivity::class.java)
-            // Runs once per class load, before any external method below can be called.
-            Hidden0.special_clinit_1_400(ServersActivity::class.java)
+
+        @JvmStatic
+        fun dispatchBackClick(activity: ServersActivity, view: View) {
+            handleBackClick(activity, view)
         }
 
         @JvmStatic
-        external fun dispatchBackClick(activity: ServersActivity, view: View)
+        fun dispatchRefreshTask(activity: ServersActivity) {
+            runRefreshTask(activity)
+        }
 
         @JvmStatic
-        external fun dispatchRefreshTask(activity: ServersActivity)
+        fun dispatchActionClick(activity: ServersActivity, view: View) {
+            handleActionClick(activity, view)
+        }
 
         @JvmStatic
-        external fun dispatchActionClick(activity: ServersActivity, view: View)
+        fun dispatchShowAdTask(activity: ServersActivity) {
+            runShowAdTask(activity)
+        }
 
         @JvmStatic
-        external fun dispatchShowAdTask(activity: ServersActivity)
+        fun dispatchSwipeRefresh(activity: ServersActivity) {
+            handleSwipeRefresh(activity)
+        }
 
         @JvmStatic
-        external fun dispatchSwipeRefresh(activity: ServersActivity)
+        fun dispatchTabConfiguration(activity: ServersActivity, tab: TabLayout.Tab, position: Int) {
+            configureTab(activity, tab, position)
+        }
 
         @JvmStatic
-        external fun dispatchTabConfiguration(activity: ServersActivity, tab: TabLayout.Tab, position: Int)
+        fun bindingOf(activity: ServersActivity): TabsBinding = activity.binding
 
         @JvmStatic
-        external fun bindingOf(activity: ServersActivity): TabsBinding
+        fun adViewOf(activity: ServersActivity): BannerAd? = activity.adView
 
         @JvmStatic
-        external fun adViewOf(activity: ServersActivity): BannerAd?
+        fun hasTabs(activity: ServersActivity): Boolean = activity.shouldShowTabs()
 
         @JvmStatic
-        external fun hasTabs(activity: ServersActivity): Boolean
+        fun serversAdCallbackOf(activity: ServersActivity): AdCallback = activity.serversAdCallback
 
         @JvmStatic
-        external fun serversAdCallbackOf(activity: ServersActivity): AdCallback
+        fun interstitialAdOf(activity: ServersActivity): BannerAd? = activity.interstitialAd
 
         @JvmStatic
-        external fun interstitialAdOf(activity: ServersActivity): BannerAd?
+        fun showAdTaskOf(activity: ServersActivity): Runnable = activity.showAdTask
 
         @JvmStatic
-        external fun showAdTaskOf(activity: ServersActivity): Runnable
+        fun tabTitlesOf(activity: ServersActivity): ArrayList<String> = activity.tabTitles
+
+        /**
+         * The first page lists the regions of the server groups when the server data has groups,
+         * and the servers by country otherwise.
+         */
+        @JvmStatic
+        fun useServerListFragment(activity: ServersActivity): Boolean {
+            return DataProvider.getInstance().vpnServerProvider.groups.isNotEmpty()
+        }
+
+        /**
+         * Reloads the page on screen from the server data. Pages whose view is not there yet are
+         * skipped; the error is only logged.
+         */
+        @JvmStatic
+        fun refreshCurrentFragment(activity: ServersActivity) {
+            try {
+                val position = bindingOf(activity).viewPager.currentItem
+                val fragment = activity.supportFragmentManager.findFragmentByTag("f$position")
+                if (fragment is GroupServerFragment) {
+                    fragment.reload()
+                } else if (fragment is NormalServerFragment) {
+                    fragment.reload()
+                } else if (fragment is SpecialServerFragment) {
+                    fragment.reloadServers()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
 
         @JvmStatic
-        external fun tabTitlesOf(activity: ServersActivity): ArrayList<String>
+        fun scheduleTask(activity: ServersActivity, delay: Int, task: Runnable) {
+            activity.postDelayedTask(delay, task)
+        }
 
         @JvmStatic
-        external fun useServerListFragment(activity: ServersActivity): Boolean
+        fun assignInterstitialAd(activity: ServersActivity, ad: BannerAd) {
+            activity.interstitialAd = ad
+        }
 
         @JvmStatic
-        external fun refreshCurrentFragment(activity: ServersActivity)
+        fun runRefreshTask(activity: ServersActivity) {
+            refreshCurrentFragment(activity)
+        }
 
         @JvmStatic
-        external fun scheduleTask(activity: ServersActivity, delay: Int, task: Runnable)
+        fun dispatchActivityResult(activity: ServersActivity, result: ActivityResult) {
+            handleActivityResult(activity, result)
+        }
+
+        /**
+         * The wait for the leave ad is over: a loaded ad is shown (its callback finishes the
+         * screen), otherwise the screen is left at once.
+         */
+        @JvmStatic
+        fun runShowAdTask(activity: ServersActivity) {
+            val ad = interstitialAdOf(activity)
+            if (ad != null && ad.isLoaded() && activity.paused.not()) {
+                ad.show()
+            } else {
+                activity.finish()
+            }
+        }
+
+        /**
+         * The toolbar's back button takes the same way as the system back: through the leave ad.
+         */
+        @JvmStatic
+        fun handleBackClick(activity: ServersActivity, view: View) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+
+        /**
+         * Fetches the server data again; RefreshFragmentCallback then stops the spinner and
+         * reloads the page on screen.
+         */
+        @JvmStatic
+        fun handleSwipeRefresh(activity: ServersActivity) {
+            DataProvider.getInstance().serverConfig.updateServersData(true, RefreshFragmentCallback(activity))
+        }
 
         @JvmStatic
-        external fun assignInterstitialAd(activity: ServersActivity, ad: BannerAd)
+        fun configureTab(activity: ServersActivity, tab: TabLayout.Tab, position: Int) {
+            tab.text = tabTitlesOf(activity)[position]
+        }
 
+        /**
+         * The toolbar's done button closes the screen without a choice.
+         */
         @JvmStatic
-        external fun runRefreshTask(activity: ServersActivity)
+        fun handleActionClick(activity: ServersActivity, view: View) {
+            activity.finish()
+        }
 
+        /**
+         * Back from the subscribe screen: once the user has paid, the premium region chosen before
+         * is returned; otherwise the list stays open.
+         */
         @JvmStatic
-        external fun dispatchActivityResult(activity: ServersActivity, result: ActivityResult)
+        fun handleActivityResult(activity: ServersActivity, result: ActivityResult) {
+            val region = activity.pendingRegion
+            activity.pendingRegion = null
+            if (region != null && BillingManager.getInstance().hasActivePurchase()) {
+                activity.selectRegion(region)
+            }
+        }
 
+        /**
+         * The region a chosen server stands for, so that every page returns the same type: the
+         * auto region (type 2, the caller picks from the pool) for the auto row, otherwise a region
+         * holding just that server (type 1 for a VIP server).
+         */
         @JvmStatic
-        external fun runShowAdTask(activity: ServersActivity)
-
-        @JvmStatic
-        external fun handleBackClick(activity: ServersActivity, view: View)
-
-        @JvmStatic
-        external fun handleSwipeRefresh(activity: ServersActivity)
-
-        @JvmStatic
-        external fun configureTab(activity: ServersActivity, tab: TabLayout.Tab, position: Int)
-
-        @JvmStatic
-        external fun handleActionClick(activity: ServersActivity, view: View)
-
-        @JvmStatic
-        external fun handleActivityResult(activity: ServersActivity, result: ActivityResult)
+        fun regionOf(server: VpnServer): VpnGroup.Region {
+            return if (server.pickForUser) {
+                VpnGroup.Region(server.flag, server.country, server.area, 2, emptyList())
+            } else {
+                VpnGroup.Region(server.flag, server.country, server.area, if (server.vip) 1 else 0, listOf(server.id))
+            }
+        }
     }
 
-    private external fun registerBackCallback()
+    private fun registerBackCallback() {
+        onBackPressedDispatcher.addCallback(this, leaveBackCallback)
+    }
 
-    private external fun setupRefreshLayout()
+    private fun setupRefreshLayout() {
+        binding.swipeRefresh.setOnRefreshListener { dispatchSwipeRefresh(this) }
+    }
 
-    external fun shouldShowTabs(): Boolean
+    fun shouldShowTabs(): Boolean = tabTitles.size > 1
 
-    external fun loadProfileAd()
+    /**
+     * Requests the list's banner; profileAdCallback reloads the page and shows it.
+     */
+    fun loadProfileAd() {
+        AdLoader.loadAd(this, "profile_list", profileAdCallback)?.also {
+            adView = it.second as BannerAd
+            loadBannerAd()
+        }
+    }
 
-    external fun postDelayedTask(delay: Int, task: Runnable)
+    /**
+     * The delay is in seconds.
+     */
+    fun postDelayedTask(delay: Int, task: Runnable) {
+        MainThreadHandler.postDelayed2(task, delay * 1000L)
+    }
 
-    external fun setupTabs()
+    fun setupTabs() {
+        binding.viewPager.adapter = TabsAdapter(this)
+        binding.tabLayout.visibility = if (shouldShowTabs()) View.VISIBLE else View.GONE
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            dispatchTabConfiguration(this, tab, position)
+        }.attach()
+    }
 
-    external fun setupToolbar()
+    fun setupToolbar() {
+        binding.title.setText(R.string.servers_title)
+        binding.back.setOnClickListener { dispatchBackClick(this, it) }
+        binding.done.setOnClickListener { dispatchActionClick(this, it) }
+    }
 
-    external fun onEntrySelected(entry: NodeInfo.Entry)
+    /**
+     * Returns the region to the caller (RESULT_OK, under RegionHelper.regionExtraKey()). A premium
+     * region chosen by an unpaid user opens the subscribe screen instead.
+     */
+    fun selectRegion(region: VpnGroup.Region) {
+        if (region.isVIP && BillingManager.getInstance().hasActivePurchase().not()) {
+            pendingRegion = region
+            profileResultLauncher.launch(Intent(this, SubscribeActivity::class.java))
+            return
+        }
+        val resultIntent = Intent()
+        resultIntent.putExtra(RegionHelper.regionExtraKey(), region)
+        setResult(Activity.RESULT_OK, resultIntent)
+        finish()
+    }
 
-    external fun onNodeSelected(node: Node)
+    fun selectServer(server: VpnServer) {
+        selectRegion(regionOf(server))
+    }
 
-    external override fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = TabsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initViews()
+        registerBackCallback()
+        loadProfileAd()
+        observeNodes()
+    }
 
-    external override fun onDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
+        MainThreadHandler.removeCallbacks2(refreshTask)
+        MainThreadHandler.removeCallbacks2(showAdTask)
+        adView?.destroy()
+        interstitialAd?.destroy()
+    }
 
-    external fun loadBannerAd()
+    /**
+     * Adds the banner's view to the ad container and starts loading it.
+     */
+    fun loadBannerAd() {
+        val ad = adView ?: return
+        ad.view?.let {
+            binding.adContainer.removeAllViews()
+            binding.adContainer.addView(it)
+            binding.adContainer.visibility = View.VISIBLE
+        }
+        ad.load()
+    }
 
-    external fun initViews()
+    fun initViews() {
+        tabTitles = arrayListOf(getString(R.string.servers_tab_locations), getString(R.string.servers_tab_special))
+        setupToolbar()
+        setupTabs()
+        setupRefreshLayout()
+    }
 
-    external fun observeNodes()
+    /**
+     * The servers are checked in the background (3 s connect timeout each), so the page on screen
+     * is reloaded once to show their delays.
+     */
+    fun observeNodes() {
+        postDelayedTask(3, refreshTask)
+    }
 
     class TabsAdapter(val activity: ServersActivity) : FragmentStateAdapter(activity) {
 
@@ -232,11 +412,11 @@ class ServersActivity : BaseActivity() {
             // Page 0 shows one of two list fragments; every other page shows a ServersFragment.
             if (position == 0) {
                 if (useServerListFragment(activity)) {
-                    return ServerListFragment.newInstance(position)
+                    return GroupServerFragment.newInstance(position)
                 }
-                return AutoSelectServerListFragment.newInstance(position)
+                return NormalServerFragment.newInstance(position)
             }
-            return ServersFragment.newInstance(position)
+            return SpecialServerFragment.newInstance(position)
         }
 
         override fun getItemCount(): Int {
@@ -260,15 +440,16 @@ class ServersActivity : BaseActivity() {
             bindingOf(activity).swipeRefresh.isRefreshing = false
             try {
                 val position = bindingOf(activity).viewPager.currentItem
+                // FragmentStateAdapter tags each page's fragment "f" + its item id (the position).
                 var fragment =
-                    activity.supportFragmentManager.fragments[position]
+                    activity.supportFragmentManager.findFragmentByTag("f$position")
                 // A fragment of any other type is left untouched.
-                if (fragment is ServerListFragment) {
-                    fragment.refreshServers()
-                } else if (fragment is AutoSelectServerListFragment) {
-                    fragment.refreshServers()
-                } else if (fragment is ServersFragment) {
-                    fragment.refresh()
+                if (fragment is GroupServerFragment) {
+                    fragment.reload()
+                } else if (fragment is NormalServerFragment) {
+                    fragment.reload()
+                } else if (fragment is SpecialServerFragment) {
+                    fragment.reloadServers()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -5,8 +5,10 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.billing.BillingManager
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup
-import node.GroupNode
-import node.RegionNode
+import app.serverlist.model.GroupNode
+import app.serverlist.model.RegionServerNode as RegionNode
+import app.serverlist.ServerGroupProvider as GroupNodeProvider
+import app.serverlist.ServerNodeProvider as RegionNodeProvider
 
 class GroupServerAdapter(listener: (region: VpnGroup.Region, position: Int) -> Unit) : BaseNodeAdapter() {
 

@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.calnevia.secure.vpn.dataprovider.DataProvider
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer
 import com.calnevia.secure.vpn.ui.serverlist.ServersActivity
-import helper.ServerHelper
+import connection.RegionHelper as ServerHelper
 import base.BaseFragment
-import node.GroupNode
-import node.RegionComparator
-import node.RegionNode
+import app.serverlist.model.GroupNode
+import app.serverlist.model.RegionComparator
+import app.serverlist.model.RegionServerNode as RegionNode
 import databinding.FragmentServerListBinding
 import java.util.Collections
 
@@ -65,7 +65,7 @@ class GroupServerFragment : BaseFragment() {
                 // Keeps the order of locations_id. A repeated id ends up as a single entry.
                 val serverMap: MutableMap<Int, VpnServer> = LinkedHashMap()
                 for (id in region.locations_id) {
-                    val server = pr.getServer(id.toInt())
+                    val server = pr.getServerById(id.toInt())
                     if (server != null) {
                         serverMap[id.toInt()] = server
                     }
@@ -79,7 +79,7 @@ class GroupServerFragment : BaseFragment() {
             // Only regions inside a group are sorted; groups stay in provider order. A group whose
             // regions were all dropped still gets a header with no children.
             Collections.sort(items, RegionComparator())
-            val gn = GroupNode(group.country2, group.flag2, items)
+            val gn = GroupNode(group.country, group.flag, items)
             // Every group starts collapsed, including after reload.
             gn.isExpanded = false
             nodes.add(gn)
@@ -113,7 +113,7 @@ class GroupServerFragment : BaseFragment() {
             ServerHelper.loadFlag(context, flag, imageView)
             binding.autoSelect.root.setOnClickListener {
                 val resultIntent = Intent()
-                resultIntent.putExtra("profile", autoVpnServer)
+                resultIntent.putExtra(ServerHelper.regionExtraKey(), ServersActivity.regionOf(autoVpnServer))
                 activity?.setResult(Activity.RESULT_OK, resultIntent)
                 activity?.finish()
             }

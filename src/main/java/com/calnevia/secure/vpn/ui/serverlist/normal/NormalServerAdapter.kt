@@ -5,8 +5,10 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.billing.BillingManager
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer
-import node.GroupNode
-import node.ServerNode
+import app.serverlist.model.GroupNode
+import app.serverlist.model.ServerNode
+import app.serverlist.ServerGroupProvider as GroupNodeProvider
+import app.serverlist.ui.ServerNodeProvider
 
 class NormalServerAdapter(listener: (server: VpnServer, position: Int) -> Unit) : BaseNodeAdapter() {
 

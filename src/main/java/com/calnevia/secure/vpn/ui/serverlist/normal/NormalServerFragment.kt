@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.calnevia.secure.vpn.dataprovider.DataProvider
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer
 import com.calnevia.secure.vpn.ui.serverlist.ServersActivity
-import helper.ServerHelper
+import connection.RegionHelper as ServerHelper
 import base.BaseFragment
-import node.GroupNode
-import node.ServerComparator
-import node.ServerNode
+import app.serverlist.model.GroupNode
+import app.serverlist.model.VpnServerComparator as ServerComparator
+import app.serverlist.model.ServerNode
 import databinding.FragmentServerListBinding
 import java.util.Collections
 
@@ -126,8 +126,8 @@ class NormalServerFragment : BaseFragment() {
             ServerHelper.loadFlag(context, flag, imageView)
             binding.autoSelect.root.setOnClickListener {
                 val resultIntent = Intent()
-                // The caller receives the auto server under the "profile" extra.
-                resultIntent.putExtra("profile", autoVpnServer)
+                // The caller receives the auto region, as every page returns a region.
+                resultIntent.putExtra(ServerHelper.regionExtraKey(), ServersActivity.regionOf(autoVpnServer))
                 activity?.setResult(Activity.RESULT_OK, resultIntent)
                 activity?.finish()
             }

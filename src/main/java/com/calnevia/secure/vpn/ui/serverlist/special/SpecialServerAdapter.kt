@@ -5,8 +5,10 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.billing.BillingManager
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer
-import servernode.ServerGroupNode
-import servernode.ServerNode
+import app.serverlist.model.GroupNode as ServerGroupNode
+import app.serverlist.model.ServerNode
+import app.serverlist.ServerGroupProvider
+import serverlist.ServerNodeProvider as SpecialServerNodeProvider
 
 class SpecialServerAdapter(listener: (VpnServer, Int) -> Unit) :
     BaseNodeAdapter() {
@@ -23,7 +25,7 @@ class SpecialServerAdapter(listener: (VpnServer, Int) -> Unit) :
             SpecialServerNodeProvider(
                 TYPE_SPECIAL_NODE,
                 R.layout.item_special_server_node,
-                BillingManager.getInstance().specialServers,
+                BillingManager.getInstance().hasActivePurchase(),
                 listener
             ))
     }

@@ -11,9 +11,9 @@ import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.dataprovider.DataProvider
 import com.calnevia.secure.vpn.ui.serverlist.ServersActivity
 import base.BaseFragment
-import servernode.ServerComparator
-import servernode.ServerGroupNode
-import servernode.ServerNode
+import app.serverlist.model.VpnServerComparator as ServerComparator
+import app.serverlist.model.GroupNode as ServerGroupNode
+import app.serverlist.model.ServerNode
 import databinding.FragmentSpecialServerBinding
 
 class SpecialServerFragment : BaseFragment() {
@@ -76,7 +76,7 @@ class SpecialServerFragment : BaseFragment() {
      * ServersActivity; the caller catches the cast failure.
      */
     private fun clickDoneButton(view: View) {
-        (activity as ServersActivity).findViewById<AppCompatImageView>(R.id.done).performClick()
+        (activity as ServersActivity).findViewById<AppCompatImageView>(R.id.done)?.performClick()
     }
 
     /**
@@ -84,7 +84,7 @@ class SpecialServerFragment : BaseFragment() {
      * servers tagged "A" and "B" give two groups.
      */
     private fun loadServers() {
-        val allServers = DataProvider.getInstance().vpnServerProvider.getServerList()
+        val allServers = DataProvider.getInstance().vpnServerProvider.servers
         val groupedServers = allServers
             .filter { it.tag.isNotEmpty() }
             .groupBy { it.tag }
