@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Server data for the server list tests, handed to the app through the Remote Config stand-in's
@@ -69,12 +70,15 @@ final class ServersTestData {
     }
 
     /**
-     * Publishes the profile and lets the app fetch it (without the server check, so the delays
-     * stay as given).
+     * Starts the server data, then publishes the profile and lets the app fetch it (without the
+     * server check, so the delays stay as given).
      */
     static void seed(String profile) throws Exception {
+        DataProvider data = DataProvider.Companion.getInstance();
+        data.initialize(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
         publish(profile);
-        DataProvider.Companion.getInstance().getServerConfig().updateServersData(false, updated -> kotlin.Unit.INSTANCE);
+        data.getServerConfig().updateServersData(false, updated -> kotlin.Unit.INSTANCE);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

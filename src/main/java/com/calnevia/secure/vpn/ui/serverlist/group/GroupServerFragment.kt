@@ -65,7 +65,7 @@ class GroupServerFragment : BaseFragment() {
                 // Keeps the order of locations_id. A repeated id ends up as a single entry.
                 val serverMap: MutableMap<Int, VpnServer> = LinkedHashMap()
                 for (id in region.locations_id) {
-                    val server = pr.getServerById(id.toInt())
+                    val server = pr.getServer(id.toInt())
                     if (server != null) {
                         serverMap[id.toInt()] = server
                     }

@@ -84,7 +84,7 @@ class SpecialServerFragment : BaseFragment() {
      * servers tagged "A" and "B" give two groups.
      */
     private fun loadServers() {
-        val allServers = DataProvider.getInstance().vpnServerProvider.servers
+        val allServers = DataProvider.getInstance().vpnServerProvider.getServerList()
         val groupedServers = allServers
             .filter { it.tag.isNotEmpty() }
             .groupBy { it.tag }
