@@ -1,6 +1,7 @@
 // THROWAWAY (servers helper): only to compile-check and try the server list; the data helper writes these.
 package com.calnevia.secure.vpn.dataprovider
 
+import android.content.Context
 import com.calnevia.secure.vpn.dataprovider.config.ServerConfig
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup
 import com.calnevia.secure.vpn.dataprovider.model.VpnServer
@@ -13,6 +14,8 @@ class DataProvider {
         override fun getGroups(): List<VpnGroup> = serverConfig.serverProfile?.groups ?: emptyList()
         override fun getServerById(id: Int): VpnServer? = getServers().firstOrNull { it.id == id }
     }
+
+    fun initialize(context: Context) {}
 
     companion object {
         private val instance = DataProvider()

@@ -12,4 +12,12 @@ public interface VpnServerProvider {
     List<VpnGroup> getGroups();
 
     VpnServer getServerById(int id);
+
+    default VpnServer getServer(int id) {
+        return getServerById(id);
+    }
+
+    default List<VpnServer> getServerList() {
+        return getServers();
+    }
 }
