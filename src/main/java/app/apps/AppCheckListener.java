@@ -9,11 +9,11 @@ import app.common.ClickListener;
  * state to ViewHolder.handleCheckChanged.
  */
 public final class AppCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final AppListAdapter.ViewHolder holder;
+    public final AppsFilterAdapter.ViewHolder holder;
     public final AppItem item;
     public final ClickListener filter;
 
-    public AppCheckListener(AppListAdapter.ViewHolder holder, AppItem item, ClickListener appFilter) {
+    public AppCheckListener(AppsFilterAdapter.ViewHolder holder, AppItem item, ClickListener appFilter) {
         this.holder = holder;
         this.item = item;
         this.filter = appFilter;
@@ -21,6 +21,6 @@ public final class AppCheckListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppListAdapter.ViewHolder.handleCheckChanged(this.holder, this.item, this.filter, compoundButton, b);
+        AppsFilterAdapter.ViewHolder.handleCheckChanged(this.holder, this.item, this.filter, compoundButton, b);
     }
 }

@@ -12,12 +12,11 @@ import java.util.List;
 public abstract class AppListLoader {
 
     /**
-     * One shared list: every load clears and refills it, and every caller receives this same
-     * instance.
+     * One shared list: every load clears and refills it; every caller receives a copy of it.
      */
     public static final ArrayList apps = new ArrayList<>();
 
-    public static List loadInstalledApps(Context context) {
+    public static List<AppItem> loadInstalledApps(Context context) {
         // Locking on the class keeps two loads from interleaving clear and add on the shared list.
         synchronized (AppListLoader.class) {
             try {
@@ -38,7 +37,7 @@ public abstract class AppListLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return apps;
+            return new ArrayList<AppItem>(apps);
         }
     }
 

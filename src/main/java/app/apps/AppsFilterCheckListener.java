@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.calnevia.secure.vpn.ui.appsfilter.AppsFilterActivity;
 
 /**
- * Forwards each switch change and its new checked state to AppsFilterActivity.onSwitchChanged with
- * the captured activity.
+ * Forwards each switch change and its new checked state to the captured activity's
+ * applySwitchChange.
  */
 public final class AppsFilterCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final AppsFilterActivity activity;
@@ -17,6 +17,6 @@ public final class AppsFilterCheckListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppsFilterActivity.onSwitchChanged(this.activity, compoundButton, b);
+        this.activity.applySwitchChange(compoundButton, b);
     }
 }

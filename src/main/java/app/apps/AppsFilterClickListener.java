@@ -5,8 +5,7 @@ import android.view.View;
 import com.calnevia.secure.vpn.ui.appsfilter.AppsFilterActivity;
 
 /**
- * Click listener that forwards the clicked view and the captured activity to
- * AppsFilterActivity.handleBackClick.
+ * Click listener that forwards the clicked view to the captured activity's onBackClick.
  */
 public final class AppsFilterClickListener implements View.OnClickListener {
     public final AppsFilterActivity activity;
@@ -17,6 +16,6 @@ public final class AppsFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppsFilterActivity.handleBackClick(this.activity, view);
+        this.activity.onBackClick(view);
     }
 }

@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.apps.AppItem
-import app.apps.AppListLoader.queryAppList
-import apps.AppsFilterAdapter
+import app.apps.AppListLoader
+import app.apps.AppsFilterAdapter
 import app.apps.AppsFilterCheckListener
 import app.apps.AppsFilterClickListener
-import binding.ActivityAppsFilterBinding
+import databinding.ActivityAppsFilterBinding
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.dataprovider.database.AppDatabase
 import com.calnevia.secure.vpn.ui.base.BaseActivity
@@ -135,9 +135,9 @@ class AppsFilterActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)
+        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)!!
             .setText(R.string.menu_app_filter)
-        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)
+        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)!!
             .setOnClickListener(AppsFilterClickListener(this))
     }
 
@@ -148,7 +148,7 @@ class AppsFilterActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             /* Query the app list */
             val runningApps = withContext(Dispatchers.IO) {
-                val tempData = queryAppList(applicationContext)
+                val tempData = AppListLoader.loadInstalledApps(applicationContext)
 
                 /* Save the apps to the database */
                 AppDatabase.appDao.insertAll(

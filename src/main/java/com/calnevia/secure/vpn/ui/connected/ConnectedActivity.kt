@@ -8,9 +8,9 @@ import ads.AdCallback
 import ads.AdLoader
 import ads.BannerAd
 import intents.ProfileIntentReader
-import region.RegionHelper
+import connection.RegionHelper
 import state.AppStateHolder
-import viewbindings.ConnectedBinding
+import databinding.ConnectedBinding
 
 /**
  * Closes this screen when the close or done button is clicked; the ad is filled in only once it
@@ -50,13 +50,13 @@ class ConnectedActivity : BaseActivity(), View.OnClickListener {
         // An intent with no profile leaves the name, flag and ping fields as inflated.
         ProfileIntentReader.readProfile(intent)?.also { profile ->
             AppStateHolder.instance()
-                .nodeStore
-                .getNode(profile.id())
+                .serverRepository
+                .getServerByAddr(profile.addr)
                 .also { node ->
-                    binding.profileName.text = node.name()
-                    RegionHelper.loadFlag(applicationContext, node.icon(), binding.profileIcon)
+                    binding.profileName.text = node.name
+                    RegionHelper.loadFlag(applicationContext, node.flag, binding.profileIcon)
                     // A ping of 45 shows as "45 ms".
-                    binding.pingText.text = "${node.ping()} ms"
+                    binding.pingText.text = "${node.delay} ms"
                 }
         }
     }
@@ -71,7 +71,7 @@ class ConnectedActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Must come first: the later steps read the lateinit binding.
         binding = ConnectedBinding.inflate(layoutInflater)
-        setContentView(binding.root())
+        setContentView(binding.root)
         showProfileInfo()
         bindClickListeners()
         loadConnectedAd()

@@ -9,7 +9,7 @@ import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import billing.ModuleInitializer
+import com.calnevia.secure.vpn.billing.BillingManager as ModuleInitializer
 import com.android.billingclient.api.Purchase
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
@@ -37,8 +37,8 @@ class AccountActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title).setText(R.string.menu_account)
-        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)
+        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)!!.setText(R.string.menu_account)
+        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)!!
             .setOnClickListener { onBackClick(it) }
     }
 
@@ -123,7 +123,10 @@ class AccountActivity : BaseActivity() {
     }
 
     fun togglePasswordVisibility(view: View) {
-        binding.passwordField.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        val hidden = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.passwordField.inputType =
+            if (binding.passwordField.inputType == hidden) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            else hidden
     }
 
     fun openSubscriptionManagement(purchase: Purchase?) {

@@ -3,7 +3,7 @@ package com.calnevia.secure.vpn.ui.user
 import analytics.EventTracker
 import android.os.Bundle
 import android.view.View
-import billing.BillingManager
+import com.calnevia.secure.vpn.billing.BillingManager
 import billing.InvalidationTracker
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -11,7 +11,7 @@ import com.android.billingclient.api.Purchase
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import databinding.SubscribeBinding
-import dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import state.AppStateHolder
 import app.utils.MainThreadHandler
 
@@ -19,7 +19,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: SubscribeBinding
     private val billingManager = BillingManager.newInstance()
-    private val subscriptionCache = AppStateHolder.getInstance().globalDataCache.subscriptionCache
+    private val subscriptionCache = AppStateHolder.getInstance().globalDataCache.purchaseConfig
 
     private var productDetails: List<ProductDetails>? = null
     private var monthlyDetail: ProductDetails? = null
@@ -54,7 +54,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                 // reads m.
                 var m = 0L
                 monthlyDetail?.let {
-                    binding.plans.tvMonthlyName.text = it.OooO00o()
+                    binding.plans.tvMonthlyName.text = it.name
                     val offerList = it.subscriptionOfferDetails
                     if (!offerList.isNullOrEmpty()) {
                         val phaseList = offerList[0].pricingPhases.pricingPhaseList
@@ -66,7 +66,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 yearlyDetail?.let {
-                    binding.plans.tvYearlyName.text = it.OooO00o()
+                    binding.plans.tvYearlyName.text = it.name
                     val offerList = it.subscriptionOfferDetails
                     if (!offerList.isNullOrEmpty()) {
                         val phaseList = offerList[0].pricingPhases.pricingPhaseList
@@ -75,13 +75,16 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                             // n = 499,083,400 / 9,990,000 = 49 after integer truncation.
                             val y = phaseList[0].priceAmountMicros
                             binding.plans.tvYearlyPrice.text = phaseList[0].formattedPrice + "/" + getString(R.string.unit_year)
-                            // Percentage saved by the yearly plan against twelve monthly payments
-                            val n = (m.minus(y / 12) * 100) / m
-                            binding.plans.tvYearlySave.visibility = View.VISIBLE
-                            binding.plans.tvYearlySave.text = String.format(
-                                getString(R.string.des_price_save),
-                                "$n%"
-                            )
+                            // Percentage saved by the yearly plan against twelve monthly payments;
+                            // without a monthly price there is nothing to compare.
+                            if (m > 0) {
+                                val n = (m.minus(y / 12) * 100) / m
+                                binding.plans.tvYearlySave.visibility = View.VISIBLE
+                                binding.plans.tvYearlySave.text = String.format(
+                                    getString(R.string.des_price_save),
+                                    "$n%"
+                                )
+                            }
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.calnevia.secure.vpn.ui.user
 
 import android.os.Bundle
 import com.calnevia.secure.vpn.ui.base.BaseActivity
-import databinding.ServerLoader
+import databinding.ActivityUserBinding as ServerLoader
 
 class UserActivity : BaseActivity() {
 
