@@ -7,6 +7,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.PrimaryKey
 import androidx.room.Query
+import com.calnevia.secure.vpn.vpnhelper.ss.ProfileConfigurator
 
 /**
  * One row of the ProxyApps table: an installed app and whether the apps filter lets it through the
@@ -19,9 +20,9 @@ data class UsageDao(
     var reserved1: String = "",
     var reserved2: String = "",
 ) {
-    /** Implemented by UsageDao_Impl. */
+    /** Implemented by UsageDao_Impl; ProfileConfigurator reads the enabled packages through it. */
     @Dao
-    interface UsageDaoInterface {
+    interface UsageDaoInterface : ProfileConfigurator.ProxyAppsConfig {
         /** Apps already stored keep their flag. */
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(apps: List<UsageDao>)
@@ -37,5 +38,8 @@ data class UsageDao(
 
         @Query("SELECT COUNT(*) FROM ProxyApps")
         fun count(): Int
+
+        @Query("SELECT pkg FROM ProxyApps WHERE enable = 1")
+        override fun getEnabledPackages(): List<String>
     }
 }

@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -133,6 +134,23 @@ public final class UsageDao_Impl implements UsageDao.UsageDaoInterface {
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<String> getEnabledPackages() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT pkg FROM ProxyApps WHERE enable = 1", 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.getString(0));
+      }
+      return _result;
     } finally {
       _cursor.close();
       _statement.release();

@@ -135,9 +135,9 @@ class AppsFilterActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)!!
+        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)
             .setText(R.string.menu_app_filter)
-        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)!!
+        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)
             .setOnClickListener(AppsFilterClickListener(this))
     }
 

@@ -37,8 +37,8 @@ class AccountActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title)!!.setText(R.string.menu_account)
-        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)!!
+        binding.toolbar.findViewById<AppCompatTextView>(com.chad.library.R.id.title).setText(R.string.menu_account)
+        binding.toolbar.findViewById<AppCompatImageView>(R.id.back)
             .setOnClickListener { onBackClick(it) }
     }
 

@@ -89,6 +89,7 @@ public class AppsFilterActivityTest {
         int toasts = ShadowToast.shownToastCount();
         row.setChecked(true);
         assertTrue(enabled());
+        assertEquals(java.util.List.of(PKG), AppDatabase.Companion.getAppDao().getEnabledPackages());
         assertEquals(app.getString(R.string.apps_filter_reconnect_vpn), ShadowToast.getTextOfLatestToast());
         row.setChecked(false);
         assertFalse(enabled());
