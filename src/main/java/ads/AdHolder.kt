@@ -40,7 +40,7 @@ class AdHolder(
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     loading = false
-                    if (!destroyed) callback.onAdFailed(error.code, error.message)
+                    if (!destroyed) callback.onAdFailed(ERROR_CODE, error.message)
                 }
             })
     }
@@ -48,12 +48,12 @@ class AdHolder(
     fun show() {
         val loaded = ad ?: return
         ad = null
-        loaded.fullScreenContentCallback = object : FullScreenContentCallback() {
+        loaded.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() = callback.onAdDismissed()
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) =
-                callback.onAdFailed(error.code, error.message)
-        }
+                callback.onAdFailed(ERROR_CODE, error.message)
+        })
         loaded.show(activity)
     }
 
@@ -70,6 +70,11 @@ class AdHolder(
     fun waitSeconds(): Int = placement.waitSeconds()
 
     fun adView(): View? = view
+
+    private companion object {
+        // The ads SDK reports a message only; the screens read none of the codes.
+        const val ERROR_CODE = 0
+    }
 }
 
 typealias BannerAd = AdHolder

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer
+import com.calnevia.secure.vpn.net.CheckServerTask
 import com.fast.free.secure.unblock.vpn.R
 import state.AppStateHolder
 import java.util.Locale
@@ -30,6 +32,18 @@ object RegionHelper {
     fun regionFromIntent(context: Context, intent: Intent): VpnGroup.Region =
         intent.getSerializableExtra(EXTRA_REGION) as? VpnGroup.Region
             ?: AppStateHolder.getInstance().getServerRepository().getCurrentRegion()
+
+    /**
+     * The server list's auto row: the pool picks the server, so this only carries the name and the
+     * best delay that the server checks found.
+     */
+    fun getAutoServer(context: Context): VpnServer {
+        val best = CheckServerTask.getInstance().getBestServers().firstOrNull()
+        return VpnServer(delay = best?.delay ?: -1).apply {
+            name = context.getString(R.string.auto_server_name)
+            pickForUser = true
+        }
+    }
 
     /** The key under which the connected screen gets the connected profile. */
     fun getProfileExtraKey(): String = EXTRA_PROFILE

@@ -2,12 +2,13 @@ package settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.calnevia.secure.vpn.vpnhelper.ss.ProfileConfigurator
 
 /**
  * The app's own settings, kept in SharedPreferences. AppStateHolder hands the same instance out as
  * getSettings() and getPreferences().
  */
-class AppSettings(context: Context) {
+class AppSettings(context: Context) : ProfileConfigurator.ProfileOptions {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
     private val versionCode: Long = try {
@@ -75,9 +76,17 @@ class AppSettings(context: Context) {
 
     fun setLastConnectPromptTime(time: Long) = prefs.edit().putLong(KEY_CONNECT_PROMPT_TIME, time).apply()
 
-    var appsFilterEnabled: Boolean
+    override var appsFilterEnabled: Boolean
         get() = prefs.getBoolean(KEY_APPS_FILTER, false)
         set(value) = prefs.edit().putBoolean(KEY_APPS_FILTER, value).apply()
+
+    /** The install id that Identity makes on the first start; "" until then. */
+    fun getUuid(): String = prefs.getString(KEY_UUID, "") ?: ""
+
+    fun setUuid(uuid: String) = prefs.edit().putString(KEY_UUID, uuid).apply()
+
+    /** What a profile follows of these settings. */
+    fun getProfileOptions(): ProfileConfigurator.ProfileOptions = this
 
     /** The database key; none is set, so the databases open without SQLCipher. */
     fun getDbKey(): ByteArray? = null
@@ -93,6 +102,7 @@ class AppSettings(context: Context) {
         private const val KEY_PURCHASED = "purchased"
         private const val KEY_LAST_UPDATE_TIME = "last_update_time"
         private const val KEY_APPS_FILTER = "apps_filter_enabled"
+        private const val KEY_UUID = "uuid"
         private const val KEY_CONNECT_PROMPT_TIME = "connect_prompt_time"
         private const val MAX_RECENT_REGIONS = 2
         private const val CONNECT_PROMPT_INTERVAL_MS = 24 * 60 * 60 * 1000L

@@ -36,7 +36,7 @@ public final class AppStateHolder {
     }
 
     public AppSettings getSettings() {
-        return DataProvider.Companion.getInstance().appSettings;
+        return DataProvider.Companion.getInstance().getAppSettings();
     }
 
     public AppSettings getPreferences() {
@@ -44,7 +44,7 @@ public final class AppStateHolder {
     }
 
     public VpnServerProvider getServerRepository() {
-        return DataProvider.Companion.getInstance().vpnServerProvider;
+        return DataProvider.Companion.getInstance().getVpnServerProvider();
     }
 
     public VpnServerProvider getRepository() {
@@ -52,7 +52,7 @@ public final class AppStateHolder {
     }
 
     public ServerConfig getRemoteConfig() {
-        return DataProvider.Companion.getInstance().serverConfig;
+        return DataProvider.Companion.getInstance().getServerConfig();
     }
 
     public ServerConfig getGlobalDataCache() {

@@ -42,7 +42,7 @@ import com.calnevia.secure.vpn.vpnhelper.VpnState
 import kotlinx.coroutines.Job
 import launch.LaunchTask
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup as RegionList
-import service.LifecycleManager
+import com.calnevia.vpn.ss.Core as LifecycleManager
 import com.calnevia.secure.vpn.net.CheckServerTask as ServerPool
 import com.calnevia.secure.vpn.vpnhelper.ss.ShadowSockHelper
 import startup.StartupTask

@@ -7,7 +7,7 @@ import android.os.Process
 import androidx.appcompat.app.AppCompatDelegate
 import bootstrap.SdkBootstrap
 import config.ConfigLoader
-import lifecycle.LifecycleManager
+import com.calnevia.vpn.ss.Core as LifecycleManager
 import com.calnevia.secure.vpn.billing.BillingManager as ModuleInitializer
 import service.ServiceInitializer
 import state.AppStateHolder

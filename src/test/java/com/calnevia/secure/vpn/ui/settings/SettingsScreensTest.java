@@ -25,7 +25,6 @@ import com.calnevia.secure.vpn.ui.web.WebViewActivity;
 import com.fast.free.secure.unblock.vpn.R;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import state.AppStateHolder;
 
 /** The drawer's Settings screen and the screens that only it opens. */
-@Ignore("Needs the app to start (PureApplication initialises AppStateHolder); the lead enables it")
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
