@@ -49,7 +49,6 @@ import startup.StartupTask
 import util.AppLinks
 import app.utils.MainThreadHandler
 import util.ShareUtils
-import app.utils.ToastCompat
 import databinding.ActivityMainBinding
 
 import java.util.Timer
@@ -124,11 +123,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         override fun onAdFailed(errCode: Int, message: String) {
             hideConnectingUi()
             cancelConnectAd()
-            // Starts the connection only if it is not already running, because connectRunnable may
-            // have started it already. The hasActiveConnection gate is true for VIP users or when
-            // the "connected" placement has a positive delay.
-            if (hasActiveConnection() && vpnState != VpnState.Connected && vpnState != VpnState.Connecting)
+            // Starts the connection only for a connect that waits for this ad (not a preload), and
+            // only if it is not already running, because connectRunnable may have started it
+            // already. The hasActiveConnection gate is true for VIP users or when the "connected"
+            // placement has a positive delay.
+            if (adShowing && hasActiveConnection() && vpnState != VpnState.Connected && vpnState != VpnState.Connecting)
                 applyRegion(tempVpnRegion)
+            adShowing = false
         }
 
         override fun onAdLoaded() {
@@ -145,6 +146,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         override fun onAdDismissed() {
             hideConnectingUi()
             cancelConnectAd()
+            adShowing = false
             if (hasActiveConnection() && vpnState != VpnState.Connected && vpnState != VpnState.Connecting)
                 applyRegion(tempVpnRegion)
         }
@@ -169,6 +171,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // A failed preload from showDisconnectAdIfNeeded leaves disconnectPending false, so it
             // does not drop the connection.
             if (disconnectPending) disconnect()
+            disconnectPending = false
         }
 
         override fun onAdLoaded() {
@@ -180,6 +183,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         override fun onAdDismissed() {
             cancelDisconnectAd()
             hideConnectingUi()
+            disconnectPending = false
             // Dismissing the ad always ends the connection, even when it was shown straight away
             // and disconnectPending was never set.
             disconnect()
@@ -215,7 +219,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val adConnected = connectedAdHolder
         if (adConnected != null) {
             if (adConnected.isLoaded()) {
+                adShowing = true
                 adConnected.show()
+                // Without a wait for the ad (delay 0, not VIP) its dismissal does not connect, so
+                // the VPN starts now, as after a fresh load with delay 0.
+                if (!hasActiveConnection()) applyRegion(tempVpnRegion)
                 return
             }
             if (adConnected.isLoading()) {
@@ -488,6 +496,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun onStateChanged(state: VpnState) {
+        // A repeated report (a rebind while connected) would start a second timer and reopen the
+        // connected screen.
+        if (state == vpnState) return
         vpnState = state
         updateStatus(state)
     }
@@ -503,7 +514,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openConnectedScreen() {
-        // Uses the same check as the ad callbacks. Otherwise only a toast is shown.
+        // Uses the same check as the ad callbacks. The helper has shown the success toast.
         if (hasActiveConnection()) {
             try {
                 val connectedIntent = Intent(this, ConnectedActivity::class.java)
@@ -517,8 +528,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 overridePendingTransition(R.anim.splash_activity_alpha_in, 0)
             } catch (ignored: java.lang.Exception) {
             }
-        } else {
-            ToastCompat.showToast(applicationContext, R.string.label_connect_succ, 0)
         }
 
     }
@@ -742,6 +751,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startTimer() {
+        connectTimer?.cancel()
         binding.connectTimeText.isVisible = true
         // Resumes from the value saved in onPause. For example, a saved value of 120 shows 121 on
         // the first tick, which runs at once, and then counts up once per second.

@@ -156,7 +156,12 @@ class ShadowSockHelper(private val activity: MainActivity) {
     // endregion
 
     // region VPN permission
-    private fun onVpnPermissionResult(granted: Boolean?) {
+    /** [denied] is StartServiceContract's result: true when the user refused the VPN permission. */
+    private fun onVpnPermissionResult(denied: Boolean?) {
+        if (denied != true) return
+        ToastCompat.showToast(appContext, R.string.vpn_permission_denied, 0)
+        changeState(State.Stopped)
+        activity.onStateChanged(VpnState.Stopped)
     }
     // endregion
 
