@@ -5,8 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import com.calnevia.secure.vpn.billing.BillingManager
 import com.fast.free.secure.unblock.vpn.R
+import databinding.ActivityMainBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import state.AppStateHolder
 import java.io.File
 import java.time.Duration
 
@@ -42,6 +48,26 @@ class AppStartTest {
             intent = shadowOf(activity).nextStartedActivity ?: break
         }
         assertEquals(listOf("SplashActivity", "GdprActivity", "MainActivity"), names)
+        // The start chain ran in the main process: the settings, the server data and billing (unpaid).
+        assertTrue(AppStateHolder.getInstance().getSettings().isGdprAccepted())
+        assertFalse(BillingManager.getInstance().isVip())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun homeScreenOpensIdleWithTheCurrentRegionAndTheFreeDrawer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = ActivityMainBinding.bind(activity.findViewById(R.id.drawer_layout))
+        assertEquals(activity.getString(R.string.vpn_status_disconnected), binding.statusText.text.toString())
+        val region = AppStateHolder.getInstance().getServerRepository().getCurrentRegion()
+        assertEquals(region.getDisplayName(activity), binding.vpnLocationName.text.toString())
+        val header = binding.navigationView.getHeaderView(0).findViewById<TextView>(R.id.title)
+        assertEquals(activity.getString(R.string.free_account), header.text.toString())
+        assertTrue(binding.navigationView.menu.findItem(R.id.update_to_premium).isVisible)
+        assertFalse(binding.recentServers.isShown)
+        assertFalse(binding.noticeText.isShown)
+        assertFalse(binding.connectTimeText.isShown)
     }
 
     private fun save(activity: Activity, name: String) {
