@@ -724,8 +724,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             )
         if (adResponse != null) {
             val homeHolder = adResponse.second as AdHolder
+            // Assigned before load, so an ad that loads at once finds its holder.
+            homeAdView = homeHolder
             homeHolder.load()
-            homeAdView = adResponse.second as AdHolder
         }
     }
 
