@@ -11,6 +11,7 @@ import com.calnevia.secure.vpn.dataprovider.model.VpnGroup;
 import com.calnevia.secure.vpn.dataprovider.vpnserver.VpnServerProvider;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -41,9 +42,9 @@ public class RegionLookupTest {
 
         VpnGroup.Region tokyo = provider.findRegion("JapanTokyo0");
         assertEquals("Japan - Tokyo", tokyo.getName());
-        // The region's servers, fastest first
-        assertEquals(Arrays.asList(2, 1),
-                provider.getServers(tokyo.getGroupKey()).stream().map(s -> s.getId()).collect(Collectors.toList()));
+        // The region's servers (their order follows the delays that the server checks are measuring meanwhile)
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)),
+                provider.getServers(tokyo.getGroupKey()).stream().map(s -> s.getId()).collect(Collectors.toSet()));
         assertTrue(provider.findRegion("GermanyBerlin1").isVIP());
         assertTrue(provider.findRegion("auto").isAuto());
         assertNull(provider.findRegion("nowhere"));
