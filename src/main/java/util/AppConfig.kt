@@ -14,6 +14,9 @@ class AppConfig private constructor() {
         fun getInstance() = instance
     }
 
+    /** The key PublicDatabase is encrypted with (DatabaseFactory); this build sets none. */
+    fun databaseKey(): ByteArray? = null
+
     /** Every setting: the account limits and auto-disconnect. */
     fun allSettings(): Map<String, Any?> = vipSettings() + (StringUtils.AUTO_DISCONNECT to autoDisconnect())
 

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.ContextCompat
+import androidx.core.os.UserManagerCompat
 import androidx.work.Configuration
 import com.calnevia.vpn.ss.bg.VpnService
 import com.calnevia.vpn.ss.database.ProfileManager
@@ -60,6 +61,11 @@ object Core {
     fun register(app: Application, configureClass: KClass<out Any>) {
         this.app = app
         deviceContext = if (Build.VERSION.SDK_INT >= 24) DeviceStorageApp(app) else app
+        // In direct-boot mode, profile changes kept only in DirectBoot's copy go back to the
+        // profiles once the user has unlocked: now, or when BOOT_COMPLETED comes.
+        if (PreferenceStore.isBootStartEnabled) {
+            if (UserManagerCompat.isUserUnlocked(app)) DirectBoot.restoreProfiles() else DirectBoot.register()
+        }
         configureIntent = {
             PendingIntent.getActivity(
                 it, 0, Intent(it, configureClass.java).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),

@@ -5,18 +5,21 @@ import com.calnevia.vpn.ss.Core as LifecycleManager
 import app.exec.PublicDbExecutor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import net.sqlcipher.database.SupportFactory
+import util.AppConfig
 
 /**
  * Builds PublicDatabase ("config.db") in device storage, so it can be read before the user
- * unlocks. The database is not encrypted: this build has no SQLCipher, and its native library
- * could not load on the JVM host. No multi-instance invalidation either: the service runs in the
- * app's process.
+ * unlocks. It is encrypted with SQLCipher only when AppConfig has a key (this build sets none).
+ * No multi-instance invalidation: the service runs in the app's process.
  */
 object DatabaseFactory: () -> PublicDatabase {
     override fun invoke(): PublicDatabase {
         return Room.databaseBuilder(LifecycleManager.databaseContext, PublicDatabase::class.java, "config.db").apply {
             allowMainThreadQueries()
             fallbackToDestructiveMigration()
+            // The database is only encrypted when a key is available.
+            AppConfig.getInstance().databaseKey()?.let { openHelperFactory(SupportFactory(it)) }
             setQueryExecutor(PublicDbExecutor())
         }.build()
     }
