@@ -68,6 +68,8 @@ class BillingManager {
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         try {
                             val purchased = list.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+                            // The store's answer replaces what an earlier connection found.
+                            purchaseList.clear()
                             if (purchased.isNotEmpty()) {
                                 purchaseList.addAll(purchased)
                                 purchaseCache.setPurchased(true)
