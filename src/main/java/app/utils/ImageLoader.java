@@ -21,15 +21,15 @@ public abstract class ImageLoader {
     public static void loadResource(Context context, int resId, ImageView view) {
         // A null view makes the call do nothing.
         if (view != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext()).load(resId)
-                    .OooO0OO()).OooO0oO()).diskCacheStrategy(DiskCacheStrategy.OooO00o)).into(view);
+            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(resId)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(view);
         }
     }
 
     public static void loadDrawable(Context context, Drawable drawable, ImageView view) {
         if (view != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext()).load(drawable)
-                    .OooO0OO()).OooO0oO()).o0ooOoO(new RequestListener() {
+            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(drawable)
+                    .listener(new RequestListener() {
                 // On failure, shows the drawable directly.
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -53,7 +53,7 @@ public abstract class ImageLoader {
                     // Returning false lets Glide set the loaded resource on the view as usual.
                     return false;
                 }
-            }).diskCacheStrategy(DiskCacheStrategy.OooO00o)).into(view);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL)).into(view);
         }
     }
 
@@ -61,8 +61,8 @@ public abstract class ImageLoader {
         // A null or empty URL loads nothing and leaves the view's current image, without showing
         // the placeholder.
         if (!TextUtils.isEmpty(url) && view != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
-                    .load(url).OooO0OO()).OooO0oO()).o000oOoO(placeholderResId)).diskCacheStrategy(DiskCacheStrategy.OooO00o)).into(view);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
+                    .load(url).placeholder(placeholderResId)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(view);
         }
     }
 }

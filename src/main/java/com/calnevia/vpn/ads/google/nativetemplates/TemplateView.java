@@ -18,9 +18,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import res.Ids;
-import res.Styleables;
-import res.Layouts;
+import com.fast.free.secure.unblock.vpn.R;
 
 import styles.TemplateStyle;
 
@@ -59,9 +57,9 @@ public class TemplateView extends FrameLayout {
     public final void initFromAttributes(Context context, AttributeSet attrs) {
         // Reading inside try lets recycle() return the TypedArray even on failure. Without the
         // attribute, the medium template is used.
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.TemplateView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
-            templateType = attributes.getResourceId(Styleables.TemplateView_gnt_template_type, Layouts.gnt_medium_template_view);
+            templateType = attributes.getResourceId(R.styleable.TemplateView_gnt_template_type, R.layout.gnt_medium_template_view);
         } finally {
             attributes.recycle();
         }
@@ -86,9 +84,9 @@ public class TemplateView extends FrameLayout {
     }
 
     public String getTemplateTypeName() {
-        if (templateType == Layouts.gnt_medium_template_view) {
+        if (templateType == R.layout.gnt_medium_template_view) {
             return "medium_template";
-        } else if (templateType == Layouts.gnt_small_template_view) {
+        } else if (templateType == R.layout.gnt_small_template_view) {
             return "small_template";
         }
         // Any other layout resource yields an empty name.
@@ -104,18 +102,18 @@ public class TemplateView extends FrameLayout {
     }
 
     public final void findViews() {
-        nativeAdView = findViewById(Ids.native_ad_view);
-        headlineView = findViewById(Ids.primary);
-        storeView = findViewById(Ids.secondary);
-        bodyView = findViewById(Ids.body);
-        starRatingBar = findViewById(Ids.rating_bar);
+        nativeAdView = findViewById(R.id.native_ad_view);
+        headlineView = findViewById(R.id.primary);
+        storeView = findViewById(R.id.secondary);
+        bodyView = findViewById(R.id.body);
+        starRatingBar = findViewById(R.id.rating_bar);
         // The layout must contain rating_bar, because it is dereferenced here. It is disabled so
         // the shown rating cannot be changed by touch.
         starRatingBar.setEnabled(false);
-        callToActionView = findViewById(Ids.cta);
-        iconView = findViewById(Ids.icon);
-        mediaView = findViewById(Ids.media_view);
-        backgroundView = findViewById(Ids.background);
+        callToActionView = findViewById(R.id.cta);
+        iconView = findViewById(R.id.icon);
+        mediaView = findViewById(R.id.media_view);
+        backgroundView = findViewById(R.id.background);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calnevia.vpn.ads.yandex.nativetemplates;
 
-import styleres.Attr;
+import com.fast.free.secure.unblock.vpn.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,13 +15,13 @@ import com.yandex.mobile.ads.nativeads.Rating;
 public class RatingView extends AppCompatRatingBar implements Rating {
 
     public RatingView(Context context) {
-        // Both short constructors pass Attr.ratingBarStyle rather than 0, so a bar made in code or
+        // Both short constructors pass R.attr.ratingBarStyle rather than 0, so a bar made in code or
         // from XML keeps the rating bar look.
-        super(context, null, Attr.ratingBarStyle);
+        super(context, null, R.attr.ratingBarStyle);
     }
 
     public RatingView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, Attr.ratingBarStyle);
+        super(context, attributeSet, R.attr.ratingBarStyle);
     }
 
     public RatingView(Context context, AttributeSet attributeSet, int defStyle) {

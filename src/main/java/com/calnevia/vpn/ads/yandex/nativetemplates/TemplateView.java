@@ -15,8 +15,7 @@ import com.yandex.mobile.ads.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder;
 
-import templateres.Id;
-import templateres.Layout;
+import com.fast.free.secure.unblock.vpn.R;
 
 /**
  * This class represents a complete native template.
@@ -63,7 +62,7 @@ public class TemplateView extends FrameLayout {
 
         // Passing this as root attaches the layout's children to this FrameLayout, which is what
         // lets findViewById below find them.
-        inflater.inflate(Layout.yandex_medium_template_view, this);
+        inflater.inflate(R.layout.yandex_medium_template_view, this);
 
         // Must follow the inflate call; before it every view field is null.
         bindViews();
@@ -71,20 +70,20 @@ public class TemplateView extends FrameLayout {
     }
 
     public final void bindViews() {
-        nativeAdView = findViewById(Id.native_ad_view);
-        titleView = findViewById(Id.primary);
-        domainView = findViewById(Id.secondary);
-        bodyView = findViewById(Id.body);
-        ratingView = findViewById(Id.rating_bar);
+        nativeAdView = findViewById(R.id.native_ad_view);
+        titleView = findViewById(R.id.primary);
+        domainView = findViewById(R.id.secondary);
+        bodyView = findViewById(R.id.body);
+        ratingView = findViewById(R.id.rating_bar);
         // A disabled rating bar only shows the rating, so the user cannot change the stars. The
-        // layout must contain Id.rating_bar or this line throws.
+        // layout must contain R.id.rating_bar or this line throws.
         ratingView.setEnabled(false);
-        ctaView = findViewById(Id.cta);
-        iconView = findViewById(Id.icon);
-        mediaView = findViewById(Id.media_view);
-        sponsoredView = findViewById(Id.sponsored);
-        ageView = findViewById(Id.age);
-        feedbackView = findViewById(Id.feedback);
+        ctaView = findViewById(R.id.cta);
+        iconView = findViewById(R.id.icon);
+        mediaView = findViewById(R.id.media_view);
+        sponsoredView = findViewById(R.id.sponsored);
+        ageView = findViewById(R.id.age);
+        feedbackView = findViewById(R.id.feedback);
 
     }
 
