@@ -3,8 +3,6 @@ package com.calnevia.secure.vpn
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -139,13 +137,10 @@ class MainActivityConnectTest {
         service.withIntent(intent).startCommand(0, ++startId)
     }
 
-    /** Lets the drawer's slide finish: the clock moves on and frames are drawn, as the system would. */
-    private fun settle(activity: Activity) {
-        val view = activity.window.decorView
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
-        }
+    /** Robolectric draws no frames: let the drawer's slide time pass and run its last frame. */
+    private fun settle(drawer: DrawerLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.computeScroll()
         idle()
     }
 
@@ -271,9 +266,9 @@ class MainActivityConnectTest {
         assertEquals(component, shadowOf(app).nextStartedService.component)
     }
 
-    /** Its own sandbox (instrumentedPackages is part of the key): the purchase stays out of other tests. */
+    /** A sandbox of its own (instrumentedPackages is part of its key): the purchase stays out of other tests. */
     @Test
-    @Config(instrumentedPackages = ["com.calnevia.secure.vpn.billing"])
+    @Config(instrumentedPackages = ["com.calnevia.secure.vpn.billing", "connection"])
     fun backClosesTheDrawerThenLeavesAndOnlyAPaidUserAutoConnects() {
         useRemoteConfig()
         settings.setAutoConnect(true)
@@ -284,10 +279,10 @@ class MainActivityConnectTest {
 
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
         home.tap(R.id.menu_button)
-        settle(home)
+        settle(drawer)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         home.onBackPressedDispatcher.onBackPressed()
-        settle(home)
+        settle(drawer)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertFalse(shadowOf(home).isTaskMovedToBack)
         home.onBackPressedDispatcher.onBackPressed()
