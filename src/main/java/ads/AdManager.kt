@@ -8,7 +8,7 @@ import com.calnevia.secure.vpn.billing.BillingManager
 object AdManager {
     /**
      * The placement and a holder for its ad, or null when the ad config has no such placement or
-     * the user is VIP. The caller loads the holder; preload only marks a request made ahead of use.
+     * the user is VIP. The caller loads the holder; a preload (made ahead of use) is served like any other.
      */
     fun loadAd(
         activity: Activity,

@@ -37,52 +37,7 @@ public final class ProfileDao_Impl implements Profile.ProfileDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Object value) {
-        bindEntity(stmt, (Profile) value);
-      }
-
-      // Bind indexes 1 to 25 follow the column list above.
-      public void bindEntity(SupportSQLiteStatement stmt, Profile value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getName() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getName());
-        }
-        if (value.getFlag() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getFlag());
-        }
-        stmt.bindLong(4, value.getPremium() ? 1 : 0);
-        stmt.bindLong(5, value.getPickForUser() ? 1 : 0);
-        stmt.bindString(6, value.getAddr());
-        stmt.bindLong(7, value.getSignal());
-        stmt.bindString(8, value.getHost());
-        stmt.bindLong(9, value.getRemotePort());
-        stmt.bindString(10, value.getPassword());
-        stmt.bindString(11, value.getMethod());
-        stmt.bindString(12, value.getRoute());
-        stmt.bindString(13, value.getRemoteDns());
-        stmt.bindLong(14, value.getProxyApps() ? 1 : 0);
-        stmt.bindLong(15, value.getBypass() ? 1 : 0);
-        stmt.bindLong(16, value.getUdpdns() ? 1 : 0);
-        stmt.bindLong(17, value.getIpv6() ? 1 : 0);
-        stmt.bindLong(18, value.getMetered() ? 1 : 0);
-        stmt.bindString(19, value.getIndividual());
-        if (value.getPlugin() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getPlugin());
-        }
-        if (value.getUdpFallback() == null) {
-          stmt.bindNull(21);
-        } else {
-          stmt.bindLong(21, value.getUdpFallback());
-        }
-        stmt.bindLong(22, value.getSubscription());
-        stmt.bindLong(23, value.getTx());
-        stmt.bindLong(24, value.getRx());
-        stmt.bindLong(25, value.getUserOrder());
+        bindProfile(stmt, (Profile) value);
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
@@ -94,47 +49,7 @@ public final class ProfileDao_Impl implements Profile.ProfileDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object object) {
         final Profile value = (Profile) object;
-        stmt.bindLong(1, value.getId());
-        if (value.getName() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getName());
-        }
-        if (value.getFlag() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getFlag());
-        }
-        stmt.bindLong(4, value.getPremium() ? 1 : 0);
-        stmt.bindLong(5, value.getPickForUser() ? 1 : 0);
-        stmt.bindString(6, value.getAddr());
-        stmt.bindLong(7, value.getSignal());
-        stmt.bindString(8, value.getHost());
-        stmt.bindLong(9, value.getRemotePort());
-        stmt.bindString(10, value.getPassword());
-        stmt.bindString(11, value.getMethod());
-        stmt.bindString(12, value.getRoute());
-        stmt.bindString(13, value.getRemoteDns());
-        stmt.bindLong(14, value.getProxyApps() ? 1 : 0);
-        stmt.bindLong(15, value.getBypass() ? 1 : 0);
-        stmt.bindLong(16, value.getUdpdns() ? 1 : 0);
-        stmt.bindLong(17, value.getIpv6() ? 1 : 0);
-        stmt.bindLong(18, value.getMetered() ? 1 : 0);
-        stmt.bindString(19, value.getIndividual());
-        if (value.getPlugin() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getPlugin());
-        }
-        if (value.getUdpFallback() == null) {
-          stmt.bindNull(21);
-        } else {
-          stmt.bindLong(21, value.getUdpFallback());
-        }
-        stmt.bindLong(22, value.getSubscription());
-        stmt.bindLong(23, value.getTx());
-        stmt.bindLong(24, value.getRx());
-        stmt.bindLong(25, value.getUserOrder());
+        bindProfile(stmt, value);
         // Index 26 is the WHERE clause's id.
         stmt.bindLong(26, value.getId());
       }
@@ -276,5 +191,50 @@ public final class ProfileDao_Impl implements Profile.ProfileDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  // Bind indexes 1 to 25 follow the column list of the insert and update queries.
+  private static void bindProfile(SupportSQLiteStatement stmt, Profile value) {
+    stmt.bindLong(1, value.getId());
+    if (value.getName() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getName());
+    }
+    if (value.getFlag() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getFlag());
+    }
+    stmt.bindLong(4, value.getPremium() ? 1 : 0);
+    stmt.bindLong(5, value.getPickForUser() ? 1 : 0);
+    stmt.bindString(6, value.getAddr());
+    stmt.bindLong(7, value.getSignal());
+    stmt.bindString(8, value.getHost());
+    stmt.bindLong(9, value.getRemotePort());
+    stmt.bindString(10, value.getPassword());
+    stmt.bindString(11, value.getMethod());
+    stmt.bindString(12, value.getRoute());
+    stmt.bindString(13, value.getRemoteDns());
+    stmt.bindLong(14, value.getProxyApps() ? 1 : 0);
+    stmt.bindLong(15, value.getBypass() ? 1 : 0);
+    stmt.bindLong(16, value.getUdpdns() ? 1 : 0);
+    stmt.bindLong(17, value.getIpv6() ? 1 : 0);
+    stmt.bindLong(18, value.getMetered() ? 1 : 0);
+    stmt.bindString(19, value.getIndividual());
+    if (value.getPlugin() == null) {
+      stmt.bindNull(20);
+    } else {
+      stmt.bindString(20, value.getPlugin());
+    }
+    if (value.getUdpFallback() == null) {
+      stmt.bindNull(21);
+    } else {
+      stmt.bindLong(21, value.getUdpFallback());
+    }
+    stmt.bindLong(22, value.getSubscription());
+    stmt.bindLong(23, value.getTx());
+    stmt.bindLong(24, value.getRx());
+    stmt.bindLong(25, value.getUserOrder());
   }
 }
