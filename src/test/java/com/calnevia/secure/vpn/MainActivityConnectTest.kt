@@ -95,11 +95,14 @@ class MainActivityConnectTest {
         TestBilling.reset()
     }
 
-    private fun useRemoteConfig(connectedAdDelay: Int? = null, disconnectedAd: Boolean = false) {
-        val servers = """{"version":1,"testUrl":"http://127.0.0.1:${http.address.port}/generate_204","testIP":"",
-            "locations":[{"id":1,"addr":"127.0.0.1:1","country":"Japan","area":"Tokyo","flag":"jp","delay":300},
+    private fun useRemoteConfig(
+        connectedAdDelay: Int? = null,
+        disconnectedAd: Boolean = false,
+        locations: String = """"locations":[{"id":1,"addr":"127.0.0.1:1","country":"Japan","area":"Tokyo","flag":"jp","delay":300},
               {"id":2,"addr":"127.0.0.1:2","country":"Japan","area":"Tokyo","flag":"jp","delay":100}],
-            "groups":[{"flag":"jp","country":"Japan","order":1,"regions":[{"areas":"Tokyo","type":0,"locations_id":[1,2]}]}]}"""
+            "groups":[{"flag":"jp","country":"Japan","order":1,"regions":[{"areas":"Tokyo","type":0,"locations_id":[1,2]}]}]""",
+    ) {
+        val servers = """{"version":1,"testUrl":"http://127.0.0.1:${http.address.port}/generate_204","testIP":"",$locations}"""
         val ads = JSONObject()
         connectedAdDelay?.let { ads.put("connected", JSONObject().put("unit_id", "test-connected").put("delay", it)) }
         if (disconnectedAd) ads.put("disconnected", JSONObject().put("unit_id", "test-disconnected"))
@@ -264,6 +267,28 @@ class MainActivityConnectTest {
         assertEquals(auto, home.text(R.id.vpn_location_name))
         assertEquals(listOf("auto", "JapanTokyo0"), settings.getRecentRegions())
         assertEquals(component, shadowOf(app).nextStartedService.component)
+    }
+
+    /** With no groups in the config, the server picked from the list is the one that connects, and stays the choice. */
+    @Test
+    fun aServerChosenFromUngroupedLocationsConnectsAndShowsInTheRecentSlot() {
+        useRemoteConfig(locations = """"locations":[{"id":11,"addr":"127.0.0.1:1","country":"Canada","area":"Toronto","flag":"ca","delay":100},
+            {"id":15,"addr":"127.0.0.1:2","country":"Chile","area":"Santiago","flag":"cl","delay":300}]""")
+        answers += 204
+        val controller = launchHome()
+        val home = controller.get()
+        home.tap(R.id.vpn_location)
+        val request = shadowOf(home).nextStartedActivityForResult.intent
+        val santiago = ServersActivity.regionOf(DataProvider.getInstance().vpnServerProvider.getServerById(15)!!)
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(RegionHelper.regionExtraKey(), santiago))
+        runRequestedService()
+        waitFor { home.status() == home.getString(R.string.vpn_status_connected) }
+        assertEquals("Chile - Santiago", home.text(R.id.server_name))
+
+        controller.pause().resume()
+        val first = home.findViewById<View>(R.id.recent_server_first)
+        assertEquals("Chile - Santiago", first.findViewById<TextView>(R.id.region_name).text.toString())
+        assertEquals("Chile - Santiago", launchHome().get().text(R.id.vpn_location_name))
     }
 
     /** A sandbox of its own (instrumentedPackages is part of its key): the purchase stays out of other tests. */

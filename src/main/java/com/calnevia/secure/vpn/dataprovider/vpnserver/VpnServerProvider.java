@@ -68,7 +68,7 @@ public interface VpnServerProvider {
         return getSelectedRegion();
     }
 
-    /** The region with this id ("auto" gives the auto region); null when no group has it. */
+    /** The region with this id ("auto" gives the auto region, and a server's own id its servers); null when none has it. */
     @Nullable
     VpnGroup.Region findRegion(String id);
 

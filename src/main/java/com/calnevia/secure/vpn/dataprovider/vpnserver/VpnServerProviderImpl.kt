@@ -133,8 +133,8 @@ internal class VpnServerProviderImpl(
     }
 
     override fun getSelectedRegion(): VpnGroup.Region {
-        // An empty id or "auto" means no manual choice, and an id not found in any group also
-        // gives the default region.
+        // An empty id or "auto" means no manual choice, and an id that names no region and no
+        // servers also gives the default region.
         return appSettings.getSelectedRegionId().takeIf { it.isNotEmpty() && "auto" != it }?.let { regionId ->
             serverConfig.serverProfile?.apply {
                 groups.forEach {
@@ -145,7 +145,7 @@ internal class VpnServerProviderImpl(
                     }
                 }
             }
-            DefaultServers.getDefaultRegion(context)
+            findRegion(regionId) ?: DefaultServers.getDefaultRegion(context)
         } ?: DefaultServers.getDefaultRegion(context)
 
     }
@@ -163,7 +163,13 @@ internal class VpnServerProviderImpl(
                 if (id == region.id) return region
             }
         }
-        return null
+        // A server picked from the list (ServersActivity.regionOf) is a region of its own: the
+        // servers whose country, area and type (1 for VIP, else 0) make up the id.
+        val servers = serverConfig.serverProfile?.locations.orEmpty()
+            .filter { !it.pickForUser && id == it.country + it.area + (if (it.vip) 1 else 0) }
+        return servers.firstOrNull()?.let {
+            VpnGroup.Region(it.flag, it.country, it.area, if (it.vip) 1 else 0, servers.map(VpnServer::id))
+        }
     }
 
     override fun getServers(groupKey: String): List<VpnServer> =
