@@ -102,6 +102,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * Counts elapsed connected seconds despite its name. It resumes from the saved settings value
      * and is saved again in onPause.
      */
+    @Volatile
     private var connectStartTime: Long = 0
 
     private var lastTrafficUpdate: Long = 0
@@ -1021,10 +1022,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     public override fun onDestroy() {
         super.onDestroy()
-        // Releasing the helper and cancelling the job stops work that would otherwise outlive the
-        // activity.
+        // Releasing the helper and cancelling the job and the timer stops work that would otherwise
+        // outlive the activity.
         shadowSockHelper.release()
         job?.cancel()
+        connectTimer?.cancel()
         destroyAds()
     }
 

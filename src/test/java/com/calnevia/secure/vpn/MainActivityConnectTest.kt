@@ -165,7 +165,8 @@ class MainActivityConnectTest {
         useRemoteConfig(connectedAdDelay = 3)
         settings.addRecentRegion("JapanTokyo0")
         answers += listOf(503, 204)
-        val home = launchHome().get()
+        val controller = launchHome()
+        val home = controller.get()
 
         // The "connected" ad gets no fill: the connect goes on. The first server's check fails, the
         // second one's passes.
@@ -184,6 +185,14 @@ class MainActivityConnectTest {
         assertEquals("Japan - Tokyo", connected.text(R.id.profile_name))
         connected.tap(R.id.close_button)
         assertTrue(connected.isFinishing)
+
+        // A closed home screen's connected time stops counting.
+        controller.destroy()
+        idle()
+        val shown = home.text(R.id.connect_time_text)
+        Thread.sleep(1100)
+        idle()
+        assertEquals(shown, home.text(R.id.connect_time_text))
     }
 
     @Test

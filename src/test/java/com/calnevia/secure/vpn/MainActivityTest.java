@@ -2,6 +2,7 @@ package com.calnevia.secure.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.os.Looper;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.android.billingclient.api.TestBilling;
+import com.calnevia.secure.vpn.dataprovider.DataProvider;
 import com.calnevia.secure.vpn.ui.settings.SettingsActivity;
 import com.calnevia.secure.vpn.ui.settings.about.AboutActivity;
 import com.calnevia.secure.vpn.ui.user.AccountActivity;
@@ -21,15 +26,22 @@ import com.calnevia.secure.vpn.ui.web.WebViewActivity;
 import com.fast.free.secure.unblock.vpn.R;
 import com.google.android.material.navigation.NavigationView;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import state.AppStateHolder;
@@ -38,9 +50,13 @@ import state.AppStateHolder;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void emptyTheStore() {
         TestBilling.reset();
+        System.clearProperty("remoteconfig.file");
     }
 
     private MainActivity start() {
@@ -97,6 +113,23 @@ public class MainActivityTest {
 
         assertEquals(AboutActivity.class.getName(), tap(activity, R.id.about, "about").getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), tap(activity, R.id.settings, "settings").getComponent().getClassName());
+    }
+
+    /** A forced update asks at every start, within its interval too; cancelling it leaves the app. */
+    @Test
+    public void aForcedUpdateAsksAgainAtTheNextStart() throws Exception {
+        File file = folder.newFile("remote-config.json");
+        String update = "{\"enabled\":true,\"intervalSeconds\":3600,\"latestVersionCode\":999999,\"forceUpdate\":true}";
+        Files.write(file.toPath(), new JSONObject().put("vpn_recent_app_version", update).toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remoteconfig.file", file.getPath());
+        DataProvider.Companion.getInstance().initialize(app);
+
+        MainActivity first = start();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.NEGATIVE).performClick();
+        assertTrue(first.isFinishing());
+        start();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     /**

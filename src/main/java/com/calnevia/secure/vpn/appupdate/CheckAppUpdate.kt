@@ -12,11 +12,13 @@ object CheckAppUpdate {
         val appUpdateInfo = DataProvider.getInstance().connectionState
         if (appUpdateInfo != null && appUpdateInfo.isEnabled) {
             val checkedTime = DataProvider.getInstance().appSettings.lastUpdateTime()
-            if (System.currentTimeMillis() - checkedTime > appUpdateInfo.intervalSeconds * 1000L) {
+            // A forced update asks at every start; otherwise at most once per interval.
+            if (appUpdateInfo.isForceUpdate || System.currentTimeMillis() - checkedTime > appUpdateInfo.intervalSeconds * 1000L) {
                 val currentVersionCode = AppUtils.getVersionCode(activity)
                 if (appUpdateInfo.latestVersionCode > currentVersionCode) {
                     showAppUpdateDialog(activity, appUpdateInfo)
                     DataProvider.getInstance().appSettings.setLastUpdateTime(System.currentTimeMillis())
+                    return true
                 }
             }
         }

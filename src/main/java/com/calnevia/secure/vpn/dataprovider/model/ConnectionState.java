@@ -5,7 +5,8 @@ import org.json.JSONObject;
 /**
  * The app-update notice that Remote Config's recent app version describes:
  * {"enabled": bool, "intervalSeconds": n, "latestVersionCode": n, "forceUpdate": bool}.
- * CheckAppUpdate asks at most once per interval when latestVersionCode is above the installed one.
+ * CheckAppUpdate asks when latestVersionCode is above the installed one: at most once per interval,
+ * or at every start for a forced update.
  */
 public class ConnectionState {
     private final boolean enabled;

@@ -21,6 +21,7 @@ import com.calnevia.secure.vpn.ui.base.BaseActivity
 import entity.UsageDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import state.AppStateHolder
@@ -32,6 +33,7 @@ class AppsFilterActivity : BaseActivity() {
     private lateinit var adapter: AppsFilterAdapter
 
     private var reconnectPrompted = false
+    private var loadJob: Job? = null
 
     /**
      * Leaving is blocked while the app table has no rows; a toast is shown instead of finishing.
@@ -100,6 +102,7 @@ class AppsFilterActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        loadJob?.cancel()
     }
 
     /**
@@ -145,7 +148,7 @@ class AppsFilterActivity : BaseActivity() {
         // Set initial filter state
         binding.filterSwitch.isChecked = AppStateHolder.instance.getSettings().appsFilterEnabled
         // The app query and insert run on IO; only the view updates happen on Main.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             /* Query the app list */
             val runningApps = withContext(Dispatchers.IO) {
                 val tempData = AppListLoader.loadInstalledApps(applicationContext)

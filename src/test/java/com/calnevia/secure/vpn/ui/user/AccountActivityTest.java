@@ -3,6 +3,7 @@ package com.calnevia.secure.vpn.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,12 @@ public class AccountActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.expiry_section).getVisibility());
         assertEquals(ComponentInitializer.instance.getPassword(),
                 ((TextView) activity.findViewById(R.id.password_field)).getText().toString());
+        TextView password = activity.findViewById(R.id.password_field);
+        int hidden = password.getInputType();
+        password.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        password.performClick();
+        assertEquals(hidden, password.getInputType());
 
         activity.findViewById(R.id.subscribe_button).performClick();
         assertEquals(SubscribeActivity.class.getName(),

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class WebViewActivityTest {
         WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView page = shadowOf(webView);
         assertEquals(url, page.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         View bar = activity.findViewById(R.id.progress_bar);
         page.getWebViewClient().onPageStarted(webView, url, null);
         assertEquals(View.VISIBLE, bar.getVisibility());
