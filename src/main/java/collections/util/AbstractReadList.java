@@ -11,7 +11,7 @@ public abstract class AbstractReadList extends AbstractList implements List {
 
     @Override
     public final Object remove(int index) {
-        return elementAt(index);
+        throw new UnsupportedOperationException();
     }
 
     /**

@@ -34,16 +34,16 @@ class RegionComparator : Comparator<BaseNode> {
                 val available1 = region1.isAvailable
                 val available2 = region2.isAvailable
 
-                if (available1) return -1
-                if (available2) return 1
+                if (available1 && !available2) return -1
+                if (available2 && !available1) return 1
             }
         } else {
             // Neither region has a ping, so an available region goes first.
             val available1 = region1.isAvailable
             val available2 = region2.isAvailable
 
-            if (available1) return -1
-            if (available2) return 1
+            if (available1 && !available2) return -1
+            if (available2 && !available1) return 1
         }
 
         return 0

@@ -86,11 +86,12 @@ class CheckServerTask {
     }
 
     /**
-     * availableServers is not cleared, so results from earlier server lists remain.
+     * availableServers is cleared, so results from earlier server lists do not remain.
      */
     fun setServers(servers: List<VpnServer>) {
         this.servers.clear()
         this.servers.addAll(servers)
+        availableServers.clear()
         pingServers(this.servers)
     }
 

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup;
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
 import com.calnevia.secure.vpn.dataprovider.vpnserver.VpnServerProvider;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -53,5 +55,15 @@ public class RegionLookupTest {
         assertTrue(provider.getCurrentRegion().isAuto());
         data.appSettings.addRecentRegion(tokyo.getId());
         assertEquals(tokyo, provider.getCurrentRegion());
+    }
+
+    @Test
+    public void aServerInAHashSetIsFoundAfterItsCheckSetsItsDelay() {
+        VpnServer server = new VpnServer();
+        server.setAddr("127.0.0.1:1");
+        Set<VpnServer> servers = new HashSet<>(Arrays.asList(server));
+        server.setDelay(120);
+
+        assertTrue(servers.contains(server));
     }
 }

@@ -83,6 +83,20 @@ public class CheckServerTaskTest {
         assertEquals(Collections.singletonList(free), task.getBestServers());
     }
 
+    @Test
+    public void bestServersComeFromTheNewServerListOnly() {
+        DataProvider.Companion.getInstance().initialize(RuntimeEnvironment.getApplication());
+        CheckServerTask task = new CheckServerTask();
+        task.init(RuntimeEnvironment.getApplication());
+        VpnServer old = server("old");
+        VpnServer current = server("current");
+        // A list of one server counts as available at once.
+        task.setServers(Collections.singletonList(old));
+        task.setServers(Collections.singletonList(current));
+
+        assertEquals(Collections.singletonList(current), task.getBestServers());
+    }
+
     private static VpnServer server(String addr) {
         VpnServer server = new VpnServer();
         server.setAddr(addr);

@@ -77,9 +77,6 @@ class VpnServer(
         result = 31 * result + tag.hashCode()
         result = 31 * result + vip.hashCode()
         result = 31 * result + limitSpeed.hashCode()
-        // hashCode includes delay, which equals ignores, so two equal servers with different
-        // delays hash differently; a server in a hash set or map is lost if its delay changes.
-        result = 31 * result + delay.hashCode()
         result = 31 * result + name.hashCode()
         return result
     }

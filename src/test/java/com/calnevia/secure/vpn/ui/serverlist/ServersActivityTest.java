@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.serverlist.model.RegionComparator;
+import app.serverlist.model.RegionServerNode;
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup;
+import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
 import com.calnevia.secure.vpn.ui.serverlist.group.GroupServerFragment;
 import com.calnevia.secure.vpn.ui.serverlist.normal.NormalServerFragment;
 import com.calnevia.secure.vpn.ui.serverlist.special.SpecialServerFragment;
@@ -229,5 +232,22 @@ public class ServersActivityTest {
         view.findViewById(R.id.done_button).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    /** Two regions built before their servers' checks answer, then both answer: neither sorts first. */
+    @Test
+    public void twoRegionsThatBothBecameAvailableCompareEqualEitherWay() {
+        VpnServer berlin = new VpnServer();
+        VpnServer munich = new VpnServer();
+        RegionServerNode first = new RegionServerNode(new VpnGroup.Region("de", "Germany", "Berlin", 0, Collections.singletonList(1)),
+                Collections.singletonMap(1, berlin), null);
+        RegionServerNode second = new RegionServerNode(new VpnGroup.Region("de", "Germany", "Munich", 0, Collections.singletonList(2)),
+                Collections.singletonMap(2, munich), null);
+        berlin.setDelay(120);
+        munich.setDelay(700);
+
+        RegionComparator comparator = new RegionComparator();
+        assertEquals(0, comparator.compare(first, second));
+        assertEquals(0, comparator.compare(second, first));
     }
 }
