@@ -250,6 +250,22 @@ class MainActivityConnectTest {
         assertEquals(com.calnevia.vpn.ss.bg.BaseService.State.Stopped, service.get().state)
     }
 
+    /** The service stops with an error (as when its tunnel fails to open) while the home screen is connecting. */
+    @Test
+    fun aServiceStoppedWithAnErrorWhileConnectingShowsDisconnected() {
+        useRemoteConfig()
+        settings.addRecentRegion("JapanTokyo0")
+        val controller = launchHome()
+        val home = controller.get()
+        home.tap(R.id.connect_button)
+        runRequestedService()
+        waitFor { home.status() == home.getString(R.string.vpn_status_connecting) }
+
+        service.get().stopRunner(msg = "tunnel failed")
+        waitFor { home.status() == home.getString(R.string.vpn_status_disconnected) }
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun recentRegionsShowTheNewestTwoAndATapConnects() {
         useRemoteConfig()

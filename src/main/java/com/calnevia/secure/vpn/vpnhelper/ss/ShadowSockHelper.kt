@@ -117,8 +117,9 @@ class ShadowSockHelper(private val activity: MainActivity) {
                 }
             } else {
                 // While this helper is Connecting, the service's non-Connected updates are ignored
-                // until the HTTP test decides the outcome.
-                if (this@ShadowSockHelper.state != State.Connecting) {
+                // until the HTTP test decides the outcome, except a Stopped with a message: the
+                // connection attempt failed.
+                if (this@ShadowSockHelper.state != State.Connecting || (state == State.Stopped && msg != null)) {
                     changeState(state, msg)
                     activity.onStateChanged(toVpnState(state))
                 }
@@ -281,6 +282,10 @@ class ShadowSockHelper(private val activity: MainActivity) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            setEnabled(false)
+            changeState(State.Stopped)
+            activity.onStateChanged(VpnState.Stopped)
+            ToastCompat.showToast(appContext, R.string.label_connect_error, 0)
         }
     }
 
