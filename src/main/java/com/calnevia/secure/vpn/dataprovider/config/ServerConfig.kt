@@ -78,7 +78,8 @@ class ServerConfig(private val context: Context) {
         remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
             override fun onError(error: FirebaseRemoteConfigException) {}
 
-            // Real-time updates act only on ad and location keys; other changed keys wait for the
+            // Real-time updates activate on ad and location keys; the purchase config and the
+            // announcement activated with them are parsed too, other changed keys wait for the
             // next fetch.
             override fun onUpdate(configUpdate: ConfigUpdate) = checkUpdatedKeys(configUpdate.updatedKeys)
         })
@@ -125,6 +126,8 @@ class ServerConfig(private val context: Context) {
                 if (isLocationConfigUpdated)
                     // Location changes from real-time updates skip the server check.
                     loadServerProfile(false)
+                parsePurchaseConfig()
+                parseAnnouncement()
             }
     }
 

@@ -32,8 +32,8 @@ object DailyStatsRepository {
                 Locale.getDefault()
             ).format(Date())
 
-            // A failed read looks like a missing row here, so it leads to an insert.
-            var day = getTodayStats(pos)
+            // A failed read throws to the catch below, so nothing is written.
+            var day = AppDatabase.statsDao.getByDateAndPos(today, pos)
             val exists = day != null
             if (day == null) day = ServerDao(date = today, pos = pos)
 
