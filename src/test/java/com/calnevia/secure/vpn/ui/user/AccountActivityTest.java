@@ -26,9 +26,8 @@ public class AccountActivityTest {
                 ((TextView) activity.findViewById(R.id.account_type_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.manage_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.expiry_section).getVisibility());
-        assertEquals(ComponentInitializer.instance.getPassword(),
-                ((TextView) activity.findViewById(R.id.password_field)).getText().toString());
         TextView password = activity.findViewById(R.id.password_field);
+        assertEquals(ComponentInitializer.instance.getPassword(), password.getText().toString());
         int hidden = password.getInputType();
         password.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
