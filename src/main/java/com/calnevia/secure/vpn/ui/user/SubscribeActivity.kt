@@ -51,8 +51,8 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // The monthly block must run before the yearly one, because the saving figure
-                // reads m.
-                var m = 0L
+                // reads monthlyMicros.
+                var monthlyMicros = 0L
                 monthlyDetail?.let {
                     binding.plans.tvMonthlyName.text = it.name
                     val offerList = it.subscriptionOfferDetails
@@ -60,7 +60,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                         val phaseList = offerList[0].pricingPhases.pricingPhaseList
                         if (!phaseList.isNullOrEmpty()) {
                             binding.plans.tvMonthlyPrice.text = phaseList[0].formattedPrice + "/" + getString(R.string.unit_month)
-                            m = phaseList[0].priceAmountMicros
+                            monthlyMicros = phaseList[0].priceAmountMicros
                         }
                     }
                 }
@@ -71,18 +71,19 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
                     if (!offerList.isNullOrEmpty()) {
                         val phaseList = offerList[0].pricingPhases.pricingPhaseList
                         if (!phaseList.isNullOrEmpty()) {
-                            // Example: m = 9,990,000 and y = 59,990,000 give y/12 = 4,999,166, so
-                            // n = 499,083,400 / 9,990,000 = 49 after integer truncation.
-                            val y = phaseList[0].priceAmountMicros
+                            // Example: monthlyMicros = 9,990,000 and yearlyMicros = 59,990,000
+                            // give yearlyMicros/12 = 4,999,166, so savedPercent =
+                            // 499,083,400 / 9,990,000 = 49 after integer truncation.
+                            val yearlyMicros = phaseList[0].priceAmountMicros
                             binding.plans.tvYearlyPrice.text = phaseList[0].formattedPrice + "/" + getString(R.string.unit_year)
                             // Percentage saved by the yearly plan against twelve monthly payments;
                             // without a monthly price there is nothing to compare.
-                            if (m > 0) {
-                                val n = (m.minus(y / 12) * 100) / m
+                            if (monthlyMicros > 0) {
+                                val savedPercent = (monthlyMicros.minus(yearlyMicros / 12) * 100) / monthlyMicros
                                 binding.plans.tvYearlySave.visibility = View.VISIBLE
                                 binding.plans.tvYearlySave.text = String.format(
                                     getString(R.string.des_price_save),
-                                    "$n%"
+                                    "$savedPercent%"
                                 )
                             }
                         }
@@ -134,8 +135,8 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
     fun selectPlan() {
         // Only a default id containing "30days" selects monthly; anything else selects yearly. The
         // trial is never preselected.
-        val o = subscriptionCache.getDefaultProductId()
-        if (o.contains("30days")) {
+        val defaultProductId = subscriptionCache.getDefaultProductId()
+        if (defaultProductId.contains("30days")) {
             binding.plans.layoutMonthly.isSelected = true
             binding.plans.layoutYearly.isSelected = false
         } else {
