@@ -56,8 +56,8 @@ class GroupServerFragment : BaseFragment() {
     }
 
     fun loadGroups() {
-        val pr = DataProvider.getInstance().vpnServerProvider
-        val groups = pr.groups
+        val provider = DataProvider.getInstance().vpnServerProvider
+        val groups = provider.groups
         val nodes: MutableList<BaseNode> = ArrayList()
         for (group in groups) {
             val items: MutableList<BaseNode> = ArrayList()
@@ -65,7 +65,7 @@ class GroupServerFragment : BaseFragment() {
                 // Keeps the order of locations_id. A repeated id ends up as a single entry.
                 val serverMap: MutableMap<Int, VpnServer> = LinkedHashMap()
                 for (id in region.locations_id) {
-                    val server = pr.getServer(id.toInt())
+                    val server = provider.getServer(id.toInt())
                     if (server != null) {
                         serverMap[id.toInt()] = server
                     }
@@ -79,10 +79,10 @@ class GroupServerFragment : BaseFragment() {
             // Only regions inside a group are sorted; groups stay in provider order. A group whose
             // regions were all dropped still gets a header with no children.
             Collections.sort(items, RegionComparator())
-            val gn = GroupNode(group.country, group.flag, items)
+            val groupNode = GroupNode(group.country, group.flag, items)
             // Every group starts collapsed, including after reload.
-            gn.isExpanded = false
-            nodes.add(gn)
+            groupNode.isExpanded = false
+            nodes.add(groupNode)
         }
         // setList replaces the whole list, so reload rebuilds it rather than merging.
         adapter.setList(nodes)

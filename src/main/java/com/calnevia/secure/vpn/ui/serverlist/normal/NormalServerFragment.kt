@@ -56,8 +56,8 @@ class NormalServerFragment : BaseFragment() {
     }
 
     fun loadServers() {
-        val pr = DataProvider.getInstance().vpnServerProvider
-        val servers = pr.servers
+        val provider = DataProvider.getInstance().vpnServerProvider
+        val servers = provider.servers
         // Holds the country of the first server seen for each flag.
         val mCountryMap: MutableMap<String, String> = LinkedHashMap()
         // Insertion order fixes group order by each flag's first appearance. For example, flags
@@ -92,12 +92,12 @@ class NormalServerFragment : BaseFragment() {
             Collections.sort(items, ServerComparator())
             val country = mCountryMap[flag]
             // Every flag key was also written to mCountryMap, so this loop never falls back.
-            val gn = GroupNode(country?:"", flag, items)
+            val groupNode = GroupNode(country?:"", flag, items)
             // Groups start collapsed, also after reload.
-            gn.isExpanded = false
-            nodes.add(gn)
+            groupNode.isExpanded = false
+            nodes.add(groupNode)
         }
-        // setList swaps in the whole list, so reload rebuilds it from pr.servers.
+        // setList swaps in the whole list, so reload rebuilds it from provider.servers.
         adapter.setList(nodes)
     }
 
