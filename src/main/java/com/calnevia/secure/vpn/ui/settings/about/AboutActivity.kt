@@ -40,12 +40,11 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        val versionStr = getString(R.string.app_name)
-        val channelStr = RegionChecker.getVersionName(applicationContext)
+        val appName = getString(R.string.app_name)
+        val versionName = RegionChecker.getVersionName(applicationContext)
         // The label is the app name, " : ", then RegionChecker's version name. For example, "Vpn"
         // and "1.0" give "Vpn : 1.0".
-        val s = versionStr + " : " + channelStr
-        binding.versionText.text = s
+        binding.versionText.text = appName + " : " + versionName
         // 设置点击事件和文本
         binding.emailItem.findViewById<AppCompatTextView>(com.chad.library.R.id.title).setText(R.string.setting_about_email)
         binding.telegramItem.findViewById<AppCompatTextView>(com.chad.library.R.id.title).setText(R.string.setting_about_telegram)
@@ -80,7 +79,6 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 
                 val hasImmediateUpdate = appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
-                val gg = AppUpdateType.IMMEDIATE
 
                 if (hasImmediateUpdate) {
                     try {
@@ -88,7 +86,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                         // through onActivityResult under updateRequestCode.
                         appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            gg,
+                            AppUpdateType.IMMEDIATE,
                             this,
                             updateRequestCode
                         )
@@ -123,9 +121,9 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     // 打开主页URL
     fun openHomepage() {
         // Only the url extra is set here. The privacy and terms pages also pass a title.
-        val intent2 = Intent(this, WebViewActivity::class.java)
-        intent2.putExtra("url", "https://app-site.example")
-        startActivity(intent2)
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("url", "https://app-site.example")
+        startActivity(intent)
     }
 
     // 打开隐私政策页面
