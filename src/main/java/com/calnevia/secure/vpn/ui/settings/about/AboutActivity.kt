@@ -128,7 +128,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     // 打开隐私政策页面
     fun openPrivacyPolicy() {
-        val intent = android.content.Intent(this, com.calnevia.secure.vpn.ui.web.WebViewActivity::class.java)
+        val intent = Intent(this, WebViewActivity::class.java)
         intent.putExtra("title", getString(R.string.setting_privacy_policy))
         intent.putExtra("url", "https://app-site.example/vpn_privacy_policy.html")
         startActivity(intent)
@@ -136,7 +136,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     // 打开使用条款页面
     fun openTermsOfUse() {
-        val intent = android.content.Intent(this, com.calnevia.secure.vpn.ui.web.WebViewActivity::class.java)
+        val intent = Intent(this, WebViewActivity::class.java)
         intent.putExtra("title", getString(R.string.setting_team_of_use))
         intent.putExtra("url", "https://app-site.example/vpn_terms_of_use.html")
         startActivity(intent)
