@@ -30,7 +30,6 @@ import com.calnevia.secure.vpn.ui.user.SubscribeActivity
 import com.calnevia.secure.vpn.ui.web.WebViewActivity
 import com.calnevia.vpn.ss.aidl.TrafficStats
 import com.calnevia.secure.vpn.billing.BillingManager as ModuleInitializer
-import adconfig.AdPlacement
 import ads.AdCallback
 import ads.AdConfigRepository
 import ads.AdHolder
@@ -243,10 +242,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             )
         if (adResponse != null) {
             adShowing = true
-            connectedAdHolder = adResponse.second as AdHolder
+            connectedAdHolder = adResponse.second
             connectedAdHolder?.load()
-            val adType = adResponse.first as AdPlacement
-            val delay = adType.delaySeconds()
+            val delay = adResponse.first.delaySeconds()
             // With a delay of 3 the fallback fires after 3000 ms while the progress spinner shows.
             // With a delay of 0 the VPN starts now, and the ad, still flagged by adShowing,
             // appears when it loads.
@@ -296,10 +294,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             )
         if (adResponse != null) {
             disconnectPending = true
-            disconnectedAdHolder = adResponse.second as AdHolder
+            disconnectedAdHolder = adResponse.second
             disconnectedAdHolder?.load()
-            val adType = adResponse.first as AdPlacement
-            val delay = adType.delaySeconds()
+            val delay = adResponse.first.delaySeconds()
             if (delay > 0) {
                 scheduleDisconnectAd(delay)
                 showConnectingProgress()
@@ -638,7 +635,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 true,
             )
         if (adResponse != null) {
-            connectedAdHolder = adResponse.second as AdHolder
+            connectedAdHolder = adResponse.second
             val holder = connectedAdHolder
             holder?.load()
         }
@@ -664,7 +661,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 true,
             )
         if (adResponse != null) {
-            disconnectedAdHolder = adResponse.second as AdHolder
+            disconnectedAdHolder = adResponse.second
             val holder = disconnectedAdHolder
             holder?.load()
         }
@@ -710,7 +707,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 homeAdListener,
             )
         if (adResponse != null) {
-            enterHomeAdHolder = adResponse.second as AdHolder
+            enterHomeAdHolder = adResponse.second
             enterHomeAdHolder?.load()
         }
     }
@@ -733,7 +730,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 },
             )
         if (adResponse != null) {
-            val homeHolder = adResponse.second as AdHolder
+            val homeHolder = adResponse.second
             // Assigned before load, so an ad that loads at once finds its holder.
             homeAdView = homeHolder
             homeHolder.load()

@@ -39,10 +39,10 @@ class ConnectedActivity : BaseActivity(), View.OnClickListener {
         })?.also {
             // The loader hands back a pair whose second element is the banner; it is stored before
             // load() so the callback can reach it.
-            adView = it.second as BannerAd
+            adView = it.second
             // Four times the start/end margin: a 12 px dimension gives a 48 px margin.
             adView?.margin = resources.getDimensionPixelSize(R.dimen.ad_start_end_margin) * 4
-            (it.second as BannerAd).load()
+            it.second.load()
         }
     }
 

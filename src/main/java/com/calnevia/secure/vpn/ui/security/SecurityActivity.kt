@@ -51,8 +51,8 @@ class SecurityActivity : BaseActivity() {
         adView?.destroy()
         adView = null
         AdLoader.loadAd(this, "security",adListener)?.also {
-            (it.second as BannerAd).load()
-            adView = it.second as BannerAd
+            it.second.load()
+            adView = it.second
 
         }
     }

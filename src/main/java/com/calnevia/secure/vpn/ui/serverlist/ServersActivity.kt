@@ -19,7 +19,6 @@ import com.calnevia.secure.vpn.dataprovider.model.VpnServer
 import com.calnevia.secure.vpn.ui.user.SubscribeActivity
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import app.utils.MainThreadHandler
-import adconfig.AdConfig
 import ads.AdCallback
 import ads.AdLoader
 import ads.BannerAd
@@ -102,11 +101,11 @@ class ServersActivity : BaseActivity() {
     private val leaveBackCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             AdLoader.loadAd(this@ServersActivity, "leave_profile_list", serversAdCallbackOf(this@ServersActivity))?.also {
-                assignInterstitialAd(this@ServersActivity, it.second as BannerAd)
+                assignInterstitialAd(this@ServersActivity, it.second)
                 interstitialAdOf(this@ServersActivity)?.load()
 
                 // Waits for the ad no longer than the delay the loader hands back
-                scheduleTask(this@ServersActivity, (it.first as AdConfig).delay(), showAdTaskOf(this@ServersActivity))
+                scheduleTask(this@ServersActivity, it.first.delay(), showAdTaskOf(this@ServersActivity))
 
                 // Skips the finish() below; the ad callback finishes the screen instead.
                 return
@@ -314,7 +313,7 @@ class ServersActivity : BaseActivity() {
      */
     fun loadProfileAd() {
         AdLoader.loadAd(this, "profile_list", profileAdCallback)?.also {
-            adView = it.second as BannerAd
+            adView = it.second
             loadBannerAd()
         }
     }

@@ -82,8 +82,8 @@ class SpeedTestActivity : BaseActivity() {
         val result = AdLoader.loadAd(this, "speed_test", callback)
         if (result != null) {
             // the callback shows the ad once it has loaded
-            (result.second as BannerAd).load()
-            speedTestController = result.second as BannerAd
+            result.second.load()
+            speedTestController = result.second
         }
     }
 
