@@ -636,8 +636,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             )
         if (adResponse != null) {
             connectedAdHolder = adResponse.second
-            val holder = connectedAdHolder
-            holder?.load()
+            connectedAdHolder?.load()
         }
     }
 
@@ -662,8 +661,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             )
         if (adResponse != null) {
             disconnectedAdHolder = adResponse.second
-            val holder = disconnectedAdHolder
-            holder?.load()
+            disconnectedAdHolder?.load()
         }
     }
 
