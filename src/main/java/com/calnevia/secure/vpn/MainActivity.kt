@@ -237,7 +237,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val adResponse =
             AdManager.loadAd(
                 this,
-                "connected",
+                KEY_CONNECTED,
                 connectedAdListener,
             )
         if (adResponse != null) {
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val adResponse =
             AdManager.loadAd(
                 this,
-                "disconnected",
+                KEY_DISCONNECTED,
                 disconnectedAdListener,
             )
         if (adResponse != null) {
