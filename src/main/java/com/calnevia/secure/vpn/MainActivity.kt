@@ -41,7 +41,7 @@ import com.calnevia.secure.vpn.vpnhelper.VpnState
 import kotlinx.coroutines.Job
 import launch.LaunchTask
 import com.calnevia.secure.vpn.dataprovider.model.VpnGroup as RegionList
-import com.calnevia.vpn.ss.Core as LifecycleManager
+import com.calnevia.vpn.ss.Core
 import com.calnevia.secure.vpn.net.CheckServerTask as ServerPool
 import com.calnevia.secure.vpn.vpnhelper.ss.ShadowSockHelper
 import startup.StartupTask
@@ -334,7 +334,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // resume.
             RegionHelper.setNotificationShown(applicationContext, false)
             try {
-                LifecycleManager.getNotificationManager().cancel(4096)
+                Core.getNotificationManager().cancel(4096)
             } catch (ignored: Exception) {
             }
         }
@@ -516,7 +516,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (hasActiveConnection()) {
             try {
                 val connectedIntent = Intent(this, ConnectedActivity::class.java)
-                val record = LifecycleManager.getCurrentProfile()?.getProfile()
+                val record = Core.getCurrentProfile()?.getProfile()
                 if (record != null) {
                     // The profile extra is added only when a current profile exists, and
                     // ConnectedActivity is still opened without it.
@@ -809,7 +809,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun updateProfileLabel() {
         try {
             val record =
-                LifecycleManager.getCurrentProfile()?.getProfile()
+                Core.getCurrentProfile()?.getProfile()
                     ?: return
             val profileName = record.name
             if (profileName != null) {

@@ -7,18 +7,18 @@ import android.os.Process
 import androidx.appcompat.app.AppCompatDelegate
 import bootstrap.SdkBootstrap
 import config.ConfigLoader
-import com.calnevia.vpn.ss.Core as LifecycleManager
-import com.calnevia.secure.vpn.billing.BillingManager as ModuleInitializer
+import com.calnevia.vpn.ss.Core
+import com.calnevia.secure.vpn.billing.BillingManager
 import service.ServiceInitializer
 import state.AppStateHolder
-import com.calnevia.secure.vpn.net.CheckServerTask as SdkInitializer
+import com.calnevia.secure.vpn.net.CheckServerTask
 import app.utils.ComponentInitializer
 import app.utils.MainThreadHandler
 import app.utils.ProcessUtils
 
 class PureApplication : Application(), androidx.work.Configuration.Provider {
 
-    private val initializer = LifecycleManager
+    private val initializer = Core
 
     /**
      * WorkManager 配置提供者
@@ -30,7 +30,7 @@ class PureApplication : Application(), androidx.work.Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
 
-        // 使用 LifecycleManager 注册组件
+        // 使用 Core 注册组件
         initializer.register(this, MainActivity::class)
 
         // ========== 核心初始化 (主进程) ==========
@@ -50,13 +50,13 @@ class PureApplication : Application(), androidx.work.Configuration.Provider {
             ServiceInitializer.getInstance().init(this)
 
             // 初始化 SDK
-            SdkInitializer.getInstance().init(this)
+            CheckServerTask.getInstance().init(this)
 
             // 初始化状态管理
             AppStateHolder.getInstance().init(this)
 
             // 初始化模块
-            ModuleInitializer.getInstance().init(this)
+            BillingManager.getInstance().init(this)
 
             // SDK 引导
             SdkBootstrap.init(

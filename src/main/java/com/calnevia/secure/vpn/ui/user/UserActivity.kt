@@ -2,16 +2,16 @@ package com.calnevia.secure.vpn.ui.user
 
 import android.os.Bundle
 import com.calnevia.secure.vpn.ui.base.BaseActivity
-import databinding.ActivityUserBinding as ServerLoader
+import databinding.ActivityUserBinding
 
 class UserActivity : BaseActivity() {
 
-    private lateinit var binding: ServerLoader
+    private lateinit var binding: ActivityUserBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The screen only inflates the ServerLoader layout.
-        binding = ServerLoader.inflate(layoutInflater)
+        // The screen only inflates the activity_user layout.
+        binding = ActivityUserBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

@@ -21,18 +21,18 @@ import com.calnevia.secure.vpn.ui.base.BaseActivity
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 
-import databinding.ActivityWebViewBinding as ServerDao
+import databinding.ActivityWebViewBinding
 
 import helper.RoomOpenHelper
 
 class WebViewActivity : BaseActivity() {
-    private lateinit var binding:ServerDao
+    private lateinit var binding: ActivityWebViewBinding
     private var pageUrl: String = ""
     private var pageTitle: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ServerDao.inflate(layoutInflater)
+        binding = ActivityWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         readIntentExtras()
         setupToolbar()
