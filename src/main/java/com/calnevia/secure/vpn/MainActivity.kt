@@ -168,7 +168,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         override fun onAdFailed(errCode: Int, message: String) {
             cancelDisconnectAd()
             hideConnectingUi()
-            // A failed preload from showDisconnectAdIfNeeded leaves disconnectPending false, so it
+            // A failed preload from preloadDisconnectAd leaves disconnectPending false, so it
             // does not drop the connection.
             if (disconnectPending) disconnect()
             disconnectPending = false
@@ -271,7 +271,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     // Disconnects, showing the "disconnected" ad first when one is available
-    private fun connectWithAd() {
+    private fun disconnectWithAd() {
         val adDisconnected = disconnectedAdHolder
         if (adDisconnected != null) {
             if (adDisconnected.isLoaded()) {
@@ -389,7 +389,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun loadBannerAd() {
+    private fun showNotice() {
         try {
             val config = AppStateHolder.getInstance().getRemoteConfig().getNotice()
 
@@ -411,16 +411,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun onAccountClick(view: View) {
         val accountIntent = Intent(this, AccountActivity::class.java)
         startActivity(accountIntent)
-        scheduleAdAfterAction()
+        closeDrawerLater()
     }
 
-    private fun onConnectClick(themed: View) {
+    private fun onConnectClick(view: View) {
         // A confirmed connection asks before disconnecting and may show an ad. A connection still
         // starting is stopped at once, with no dialog and no ad.
         if (vpnState == VpnState.Connected || vpnState == VpnState.Connecting || vpnState == VpnState.PickForUser) {
             if (vpnState == VpnState.Connected) {
                 showDisconnectDialog {
-                    connectWithAd()
+                    disconnectWithAd()
                 }
             } else {
                 disconnect()
@@ -482,12 +482,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (eventLabel.isNotEmpty())
             EventTracker.logMenuClick(applicationContext, eventLabel)
 
-        scheduleAdAfterAction()
+        closeDrawerLater()
         return true
     }
 
     private fun onServersClick(view: View) {
-        // Its result comes back through onVpnPermissionResult, which connects to the region read
+        // Its result comes back through onServersResult, which connects to the region read
         // from the returned intent.
         activityResultLauncher.launch(Intent(this, ServersActivity::class.java))
 
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         updateStatus(state)
     }
 
-    private fun onVpnPermissionResult(result: ActivityResult) {
+    private fun onServersResult(result: ActivityResult) {
         // A cancelled screen, or a result without data, leaves the current connection untouched.
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.also {
@@ -557,7 +557,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun scheduleAdAfterAction() {
+    private fun closeDrawerLater() {
         MainThreadHandler.postDelayed2(
             Runnable {
                 closeDrawer()
@@ -621,7 +621,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    private fun showConnectAdIfNeeded() {
+    private fun preloadConnectAd() {
         // Preloads on resume so a later connect can show the ad at once. adShowing is left false,
         // so onAdLoaded does not display it.
         if (connectedAdHolder != null && (connectedAdHolder!!.isLoaded() || connectedAdHolder!!.isLoading())) {
@@ -646,7 +646,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.connectIcon.isVisible = false
     }
 
-    private fun showDisconnectAdIfNeeded() {
+    private fun preloadDisconnectAd() {
         // Preloads for a later disconnect. disconnectPending stays false, so loading does not show
         // the ad or disconnect.
         if (disconnectedAdHolder != null && (disconnectedAdHolder!!.isLoaded() || disconnectedAdHolder!!.isLoading())) {
@@ -881,7 +881,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     // Reaching Connected also saves nothing yet: it starts the timer, preloads the
                     // disconnect ad and opens the connected screen.
                     startTimer()
-                    showDisconnectAdIfNeeded()
+                    preloadDisconnectAd()
                     openConnectedScreen()
                     R.string.vpn_status_connected
                 }
@@ -975,7 +975,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
-            onVpnPermissionResult(result)
+            onServersResult(result)
         }
 
     private val backPressCallback = object : OnBackPressedCallback(true) {
@@ -1007,7 +1007,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         updateMenuAccount()
         showHomeBanner()
         showHomeAd()
-        loadBannerAd()
+        showNotice()
         showStartupDialog()
         handleIntent(intent)
         StartupTask.run(this)
@@ -1042,7 +1042,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         refreshServerSelection()
         hideVipBanner()
-        showConnectAdIfNeeded()
+        preloadConnectAd()
         cancelNotification()
     }
 
