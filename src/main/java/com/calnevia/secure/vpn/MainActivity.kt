@@ -98,11 +98,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     // Timer
     private var connectTimer: Timer? = null
     /**
-     * Counts elapsed connected seconds despite its name. It resumes from the saved settings value
+     * Counts elapsed connected seconds. It resumes from the saved settings value
      * and is saved again in onPause.
      */
     @Volatile
-    private var connectStartTime: Long = 0
+    private var connectedSeconds: Long = 0
 
     private var lastTrafficUpdate: Long = 0
 
@@ -752,7 +752,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.connectTimeText.isVisible = true
         // Resumes from the value saved in onPause. For example, a saved value of 120 shows 121 on
         // the first tick, which runs at once, and then counts up once per second.
-        connectStartTime = settings.getConnectedSeconds()
+        connectedSeconds = settings.getConnectedSeconds()
         connectTimer =
             Timer().also {
                 it.scheduleAtFixedRate(
@@ -761,10 +761,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             // The counter advances on the Timer thread, and the label is written
                             // on the UI thread because views cannot be touched from the Timer
                             // thread.
-                            connectStartTime += 1
+                            connectedSeconds += 1
                             runOnUiThread {
                                 binding.connectTimeText.text =
-                                    RegionHelper.formatDuration(connectStartTime)
+                                    RegionHelper.formatDuration(connectedSeconds)
                             }
                         }
                     },
@@ -782,7 +782,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         // Counts from zero again. Only disconnect clears the saved value in settings.
-        connectStartTime = 0
+        connectedSeconds = 0
         binding.connectTimeText.isVisible = false
     }
 
@@ -1034,7 +1034,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onPause()
         if (vpnState == VpnState.Connected) {
             // Saves elapsed seconds so startTimer resumes from them instead of restarting at zero.
-            settings.setConnectedSeconds(connectStartTime)
+            settings.setConnectedSeconds(connectedSeconds)
         }
     }
 
