@@ -24,7 +24,7 @@ class SpeedTestActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySpeedTestBinding
 
-    private var speedTestController: BannerAd? = null
+    private var adView: BannerAd? = null
 
     /**
      * Shows the "speed_test" ad once it has loaded, but not while the screen is paused.
@@ -33,7 +33,7 @@ class SpeedTestActivity : BaseActivity() {
 
         override fun onAdLoaded() {
             if (!paused) {
-                speedTestController?.show()
+                adView?.show()
             }
         }
     }
@@ -46,18 +46,18 @@ class SpeedTestActivity : BaseActivity() {
 
         setupToolbar()
         setupWebView()
-        // The page load and the controller load run side by side; neither waits for the other.
-        initSpeedTestController()
+        // The page load and the ad load run side by side; neither waits for the other.
+        loadSpeedTestAd()
     }
 
     /**
-     * The web view is torn down first; any exception there is swallowed so the controller is still
+     * The web view is torn down first; any exception there is swallowed so the ad is still
      * released.
      */
     override fun onDestroy() {
         super.onDestroy()
         destroyWebView()
-        releaseController()
+        destroyAd()
     }
 
     private fun setupToolbar() {
@@ -67,15 +67,15 @@ class SpeedTestActivity : BaseActivity() {
             .setOnClickListener { finish() }
     }
 
-    private fun releaseController() {
-        speedTestController?.destroy();
+    private fun destroyAd() {
+        adView?.destroy();
     }
 
-    private fun initSpeedTestController() {
-        // Release any earlier controller so only one is ever held.
-        speedTestController?.run {
+    private fun loadSpeedTestAd() {
+        // Release any earlier ad so only one is ever held.
+        adView?.run {
             destroy()
-            speedTestController = null
+            adView = null
         }
         // On a null result (no such placement, or a VIP user) no ad is kept, so nothing is shown
         // and release does nothing.
@@ -83,7 +83,7 @@ class SpeedTestActivity : BaseActivity() {
         if (result != null) {
             // the callback shows the ad once it has loaded
             result.second.load()
-            speedTestController = result.second
+            adView = result.second
         }
     }
 
