@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import databinding.SplashActivityBinding
-import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import state.AppStateHolder
 import app.utils.MainThreadHandler
 import app.utils.RegionChecker
@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showChinaPolicyDialog() {
-        val builder = AlertDialogBuilder(this).apply {
+        val builder = MaterialDialog(this).apply {
             title(R.string.china_policy_title)
             message(R.string.china_policy_message)
             positiveButton(R.string.china_policy_positive_text)

@@ -11,7 +11,7 @@ import com.android.billingclient.api.Purchase
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.ui.base.BaseActivity
 import databinding.SubscribeBinding
-import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import state.AppStateHolder
 import app.utils.MainThreadHandler
 
@@ -216,7 +216,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
         try {
             // The dialog is skipped while finishing, and failures from show are swallowed.
             if (!isFinishing) {
-                AlertDialogBuilder(this).apply {
+                MaterialDialog(this).apply {
                     title(R.string.vip_welcome_enjoy)
                     message(R.string.label_become_vip)
                     // The dialog cannot be cancelled, so confirming is the only way out and it
