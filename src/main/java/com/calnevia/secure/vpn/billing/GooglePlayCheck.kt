@@ -14,7 +14,7 @@ object GooglePlayCheck {
             val code = googleAvailability.isGooglePlayServicesAvailable(activity.applicationContext)
 
             if (code != ConnectionResult.SUCCESS && googleAvailability.isUserResolvableError(code)) {
-                val titleStringId: Int = when (code) {
+                val messageId: Int = when (code) {
                     ConnectionResult.SERVICE_MISSING -> R.string.billing_error_play_service_missing
                     ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED -> R.string.billing_error_play_service_require_update
                     ConnectionResult.SERVICE_DISABLED -> R.string.billing_error_play_service_need_to_enable
@@ -23,7 +23,7 @@ object GooglePlayCheck {
 
                 val dialog = MaterialDialog(activity)
                 dialog.title(R.string.attention)
-                dialog.message(titleStringId)
+                dialog.message(messageId)
                 dialog.positiveButton(R.string.cancel)
                 dialog.cancelOnTouchOutside(false)
                 dialog.cancelable(false)

@@ -150,7 +150,7 @@ class AppsFilterActivity : BaseActivity() {
         // The app query and insert run on IO; only the view updates happen on Main.
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             /* Query the app list */
-            val runningApps = withContext(Dispatchers.IO) {
+            val installedApps = withContext(Dispatchers.IO) {
                 val tempData = AppListLoader.loadInstalledApps(applicationContext)
 
                 /* Save the apps to the database */
@@ -165,7 +165,7 @@ class AppsFilterActivity : BaseActivity() {
             binding.progress.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
             /* submit to adapter */
-            adapter.submitList(runningApps)
+            adapter.submitList(installedApps)
         }
     }
 }
