@@ -129,7 +129,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
 
     fun queryProducts() {
         // Product lookup is deferred until the billing client reports ready.
-        billingManager.runWhenReady { restorePurchases() }
+        billingManager.runWhenReady { loadProductDetails() }
     }
 
     fun selectPlan() {
@@ -204,7 +204,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
         billingManager.removePurchaseListener(purchaseListener)
     }
 
-    private fun restorePurchases() {
+    private fun loadProductDetails() {
         subscriptionCache.getProductIds()?.let {
             billingManager.queryProductDetails(it) { list ->
                 MainThreadHandler.post2 { bindProductDetails(list) }
