@@ -408,7 +408,7 @@ class ServersActivity : BaseActivity() {
     class TabsAdapter(val activity: ServersActivity) : FragmentStateAdapter(activity) {
 
         override fun createFragment(position: Int): Fragment {
-            // Page 0 shows one of two list fragments; every other page shows a ServersFragment.
+            // Page 0 shows one of two list fragments; every other page shows a SpecialServerFragment.
             if (position == 0) {
                 if (useServerListFragment(activity)) {
                     return GroupServerFragment.newInstance(position)
