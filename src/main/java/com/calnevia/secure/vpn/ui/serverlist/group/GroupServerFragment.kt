@@ -23,9 +23,7 @@ class GroupServerFragment : BaseFragment() {
 
     companion object {
         fun newInstance(index: Int): GroupServerFragment {
-            val fragment = GroupServerFragment()
-            fragment.arguments
-            return fragment
+            return GroupServerFragment()
         }
     }
 

@@ -23,9 +23,7 @@ class NormalServerFragment : BaseFragment() {
 
     companion object {
         fun newInstance(index: Int): NormalServerFragment {
-            val fragment = NormalServerFragment()
-            fragment.arguments
-            return fragment
+            return NormalServerFragment()
         }
     }
 
