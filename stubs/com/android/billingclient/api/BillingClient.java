@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingClient {
@@ -93,7 +94,7 @@ public final class BillingClient {
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         if (!ready) {
             BillingResult result = disconnected();
-            mainHandler.post(() -> listener.onQueryPurchasesResponse(result, new java.util.ArrayList<>()));
+            mainHandler.post(() -> listener.onQueryPurchasesResponse(result, new ArrayList<>()));
             return;
         }
         List<Purchase> owned = Store.ownedPurchases(params.getProductType());
@@ -104,7 +105,7 @@ public final class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         if (!ready) {
             BillingResult result = disconnected();
-            mainHandler.post(() -> listener.onProductDetailsResponse(result, new java.util.ArrayList<>()));
+            mainHandler.post(() -> listener.onProductDetailsResponse(result, new ArrayList<>()));
             return;
         }
         List<ProductDetails> found = Store.findProducts(params.getProductList());
