@@ -34,8 +34,8 @@ import java.util.Map;
 public final class FirebaseRemoteConfig {
 
     private static final String TAG = "FirebaseRemoteConfig";
-    static final String FILE_PROPERTY = "remoteconfig.file";
-    static final String FILE_ENV = "REMOTE_CONFIG_FILE";
+    private static final String FILE_PROPERTY = "remoteconfig.file";
+    private static final String FILE_ENV = "REMOTE_CONFIG_FILE";
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
@@ -131,7 +131,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** The entries of a defaults document: <defaultsMap><entry><key>k</key><value>v</value></entry>... */
-    static Map<String, String> readDefaults(XmlPullParser parser) throws XmlPullParserException, IOException {
+    private static Map<String, String> readDefaults(XmlPullParser parser) throws XmlPullParserException, IOException {
         Map<String, String> read = new HashMap<>();
         String key = null;
         String value = null;
