@@ -1,5 +1,5 @@
-// Stand-in for bootstrap.SdkBootstrap, the start call of an outside SDK that the original app
-// bundled and this repository does not have. It does nothing.
+// Stand-in for bootstrap.SdkBootstrap, the start call of an outside SDK that the app bundles and
+// this repository does not have. It does nothing.
 package bootstrap;
 
 import android.content.Context;
