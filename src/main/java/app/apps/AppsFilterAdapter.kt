@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ClickListener
 import databinding.ItemAppFilterBinding
-import entity.UsageDao
+import entity.ProxyApps
 
 /**
  * The apps filter's rows: icon, label and a switch bound to the app's flag in the ProxyApps table.
  */
 class AppsFilterAdapter(
     private val context: Context,
-    private val appDao: UsageDao.UsageDaoInterface
+    private val appDao: ProxyApps.ProxyAppsDao
 ) : ListAdapter<AppItem, AppsFilterAdapter.ViewHolder>(DIFF) {
 
     private var onItemToggled: ClickListener<AppItem>? = null
@@ -35,7 +35,7 @@ class AppsFilterAdapter(
 
     class ViewHolder(
         private val binding: ItemAppFilterBinding,
-        private val appDao: UsageDao.UsageDaoInterface
+        private val appDao: ProxyApps.ProxyAppsDao
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: AppItem, listener: ClickListener<AppItem>?) {

@@ -2,9 +2,9 @@ package com.calnevia.secure.vpn.dataprovider.database
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import entity.ProxyAppDao
-import entity.ServerDao
-import entity.UsageDao
+import entity.RecentServerDao
+import entity.AdsUsage
+import entity.ProxyApps
 import app.executor.DatabaseExecutor
 import com.calnevia.secure.vpn.vpnhelper.ss.ProfileConfigurator
 import kotlinx.coroutines.GlobalScope
@@ -15,11 +15,11 @@ import state.AppStateHolder
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun statsDao(): ServerDao.ServerDaoInterface
+    abstract fun statsDao(): AdsUsage.AdsUsageDao
 
-    abstract fun appDao(): UsageDao.UsageDaoInterface
+    abstract fun appDao(): ProxyApps.ProxyAppsDao
 
-    abstract fun connectionHistoryDao(): ProxyAppDao
+    abstract fun connectionHistoryDao(): RecentServerDao
 
     companion object {
         /**
@@ -50,14 +50,14 @@ abstract class AppDatabase : RoomDatabase() {
         val database: AppDatabase
             get() = databaseLazy.value
 
-        val statsDao: ServerDao.ServerDaoInterface
+        val statsDao: AdsUsage.AdsUsageDao
             get() = database.statsDao()
 
-        val appDao: UsageDao.UsageDaoInterface
+        val appDao: ProxyApps.ProxyAppsDao
             get() = database.appDao()
 
         /** The RecentServer table. */
-        fun connectionHistoryDao(): ProxyAppDao = database.connectionHistoryDao()
+        fun connectionHistoryDao(): RecentServerDao = database.connectionHistoryDao()
 
         /** The apps filter's ProxyApps table, as a connection profile reads it. */
         fun configDao(): ProfileConfigurator.ProxyAppsConfig = object : ProfileConfigurator.ProxyAppsConfig {

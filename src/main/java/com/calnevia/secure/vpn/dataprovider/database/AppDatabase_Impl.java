@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import entity.ProxyAppDao;
-import entity.ProxyAppDao_Impl;
-import entity.ServerDao;
-import entity.ServerDao_Impl;
-import entity.UsageDao;
-import entity.UsageDao_Impl;
+import entity.RecentServerDao;
+import entity.RecentServerDao_Impl;
+import entity.AdsUsage;
+import entity.AdsUsageDao_Impl;
+import entity.ProxyApps;
+import entity.ProxyAppsDao_Impl;
 
 import androidx.room.migration.Migration;
 
@@ -28,13 +28,13 @@ import androidx.room.util.TableInfo;
 public final class AppDatabase_Impl extends AppDatabase {
   /**
    * Volatile is what makes the unlocked read in statsDao() safe. Without it, another thread could
-   * see a non-null reference to a ServerDao_Impl that is not fully constructed.
+   * see a non-null reference to an AdsUsageDao_Impl that is not fully constructed.
    */
-  public volatile ServerDao.ServerDaoInterface statsDao;
+  public volatile AdsUsage.AdsUsageDao statsDao;
 
-  public volatile UsageDao.UsageDaoInterface appDao;
+  public volatile ProxyApps.ProxyAppsDao appDao;
 
-  public volatile ProxyAppDao connectionHistoryDao;
+  public volatile RecentServerDao connectionHistoryDao;
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -215,14 +215,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<? extends Object>, List<Class<? extends Object>>> _retVal = new HashMap<Class<? extends Object>, List<Class<? extends Object>>>();
     // Each DAO type maps to the list returned by its create(). An empty list means it needs no
     // type converters.
-    _retVal.put(ServerDao.ServerDaoInterface.class, ServerDao_Impl.create());
-    _retVal.put(ProxyAppDao.class, ProxyAppDao_Impl.create());
-    _retVal.put(UsageDao.UsageDaoInterface.class, UsageDao_Impl.create());
+    _retVal.put(AdsUsage.AdsUsageDao.class, AdsUsageDao_Impl.create());
+    _retVal.put(RecentServerDao.class, RecentServerDao_Impl.create());
+    _retVal.put(ProxyApps.ProxyAppsDao.class, ProxyAppsDao_Impl.create());
     return _retVal;
   }
 
   @Override
-  public ServerDao.ServerDaoInterface statsDao() {
+  public AdsUsage.AdsUsageDao statsDao() {
     // Double-checked locking. The fast path skips the lock once the field is set. The second null
     // check inside the lock stops two racing threads from each creating an instance.
     if (statsDao != null) {
@@ -230,7 +230,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(statsDao == null) {
-          statsDao = new ServerDao_Impl(this);
+          statsDao = new AdsUsageDao_Impl(this);
         }
         return statsDao;
       }
@@ -238,14 +238,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UsageDao.UsageDaoInterface appDao() {
+  public ProxyApps.ProxyAppsDao appDao() {
     // Same double-checked pattern as statsDao(), relying on the volatile field declared above.
     if (appDao != null) {
       return appDao;
     } else {
       synchronized(this) {
         if(appDao == null) {
-          appDao = new UsageDao_Impl(this);
+          appDao = new ProxyAppsDao_Impl(this);
         }
         return appDao;
       }
@@ -253,13 +253,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProxyAppDao connectionHistoryDao() {
+  public RecentServerDao connectionHistoryDao() {
     if (connectionHistoryDao != null) {
       return connectionHistoryDao;
     } else {
       synchronized(this) {
         if(connectionHistoryDao == null) {
-          connectionHistoryDao = new ProxyAppDao_Impl(this);
+          connectionHistoryDao = new RecentServerDao_Impl(this);
         }
         return connectionHistoryDao;
       }

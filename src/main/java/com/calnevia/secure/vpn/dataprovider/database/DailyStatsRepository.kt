@@ -1,6 +1,6 @@
 package com.calnevia.secure.vpn.dataprovider.database
 
-import entity.ServerDao
+import entity.AdsUsage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -10,7 +10,7 @@ object DailyStatsRepository {
     /**
      * Returns null both when no row exists for today and when the query throws.
      */
-    fun getTodayStats(pos: String): ServerDao? {
+    fun getTodayStats(pos: String): AdsUsage? {
         return try {
             // The key uses local time, so each pos gets a fresh row after local midnight.
             var today = SimpleDateFormat(
@@ -35,7 +35,7 @@ object DailyStatsRepository {
             // A failed read throws to the catch below, so nothing is written.
             var day = AppDatabase.statsDao.getByDateAndPos(today, pos)
             val exists = day != null
-            if (day == null) day = ServerDao(date = today, pos = pos)
+            if (day == null) day = AdsUsage(date = today, pos = pos)
 
             // A click leaves lastTime unchanged; only visits update it.
             if (isClicked) {

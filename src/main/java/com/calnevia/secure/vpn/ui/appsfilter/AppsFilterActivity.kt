@@ -18,7 +18,7 @@ import databinding.ActivityAppsFilterBinding
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.secure.vpn.dataprovider.database.AppDatabase
 import com.calnevia.secure.vpn.ui.base.BaseActivity
-import entity.UsageDao
+import entity.ProxyApps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -108,8 +108,8 @@ class AppsFilterActivity : BaseActivity() {
     /**
      * Every listed app starts out enabled.
      */
-    fun toFilterItems(apps: List<AppItem>): List<UsageDao> {
-        return apps.map { app -> UsageDao(packageName = app.packageName, enabled = true) }
+    fun toFilterItems(apps: List<AppItem>): List<ProxyApps> {
+        return apps.map { app -> ProxyApps(packageName = app.packageName, enabled = true) }
     }
 
     private fun setupRecyclerView() {

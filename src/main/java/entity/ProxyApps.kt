@@ -13,18 +13,18 @@ import androidx.room.Query
  * VPN.
  */
 @Entity(tableName = "ProxyApps")
-data class UsageDao(
+data class ProxyApps(
     @PrimaryKey @ColumnInfo(name = "pkg") var packageName: String,
     @ColumnInfo(name = "enable") var enabled: Boolean,
     var reserved1: String = "",
     var reserved2: String = "",
 ) {
-    /** Implemented by UsageDao_Impl. */
+    /** Implemented by ProxyAppsDao_Impl. */
     @Dao
-    interface UsageDaoInterface {
+    interface ProxyAppsDao {
         /** Apps already stored keep their flag. */
         @Insert(onConflict = OnConflictStrategy.IGNORE)
-        fun insertAll(apps: List<UsageDao>)
+        fun insertAll(apps: List<ProxyApps>)
 
         @Query("UPDATE ProxyApps SET enable = :enabled")
         fun updateAllEnabled(enabled: Boolean)
@@ -33,7 +33,7 @@ data class UsageDao(
         fun setEnabled(packageName: String, enabled: Boolean)
 
         @Query("SELECT * FROM ProxyApps WHERE pkg = :packageName")
-        fun get(packageName: String): UsageDao?
+        fun get(packageName: String): ProxyApps?
 
         @Query("SELECT COUNT(*) FROM ProxyApps")
         fun count(): Int

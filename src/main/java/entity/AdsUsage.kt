@@ -13,7 +13,7 @@ import androidx.room.Update
  * (date "yyyy-MM-dd").
  */
 @Entity(tableName = "AdsUsage")
-data class ServerDao(
+data class AdsUsage(
     var date: String,
     var pos: String,
     @ColumnInfo(name = "impressions") var count: Int = 0,
@@ -23,16 +23,16 @@ data class ServerDao(
     var reserved3: String = "",
     @PrimaryKey(autoGenerate = true) var id: Int = 0,
 ) {
-    /** Implemented by ServerDao_Impl. */
+    /** Implemented by AdsUsageDao_Impl. */
     @Dao
-    interface ServerDaoInterface {
+    interface AdsUsageDao {
         @Query("SELECT * FROM AdsUsage WHERE date = :date AND pos = :pos LIMIT 1")
-        fun getByDateAndPos(date: String, pos: String): ServerDao?
+        fun getByDateAndPos(date: String, pos: String): AdsUsage?
 
         @Insert
-        fun insert(day: ServerDao): Long
+        fun insert(day: AdsUsage): Long
 
         @Update
-        fun update(day: ServerDao): Int
+        fun update(day: AdsUsage): Int
     }
 }

@@ -17,18 +17,18 @@ import java.util.List;
 /**
  * Reads and writes ProxyApps rows, each write in its own transaction.
  */
-public final class UsageDao_Impl implements UsageDao.UsageDaoInterface {
+public final class ProxyAppsDao_Impl implements ProxyApps.ProxyAppsDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<UsageDao> insertAdapter;
+  public final EntityInsertionAdapter<ProxyApps> insertAdapter;
 
   public final SharedSQLiteStatement updateAllAdapter;
 
   public final SharedSQLiteStatement setEnabledAdapter;
 
-  public UsageDao_Impl(RoomDatabase database) {
+  public ProxyAppsDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter<UsageDao>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ProxyApps>(database) {
       @Override
       public String createQuery() {
         // A package already stored keeps its row, and with it the user's choice.
@@ -36,7 +36,7 @@ public final class UsageDao_Impl implements UsageDao.UsageDaoInterface {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, UsageDao value) {
+      public void bind(SupportSQLiteStatement stmt, ProxyApps value) {
         stmt.bindString(1, value.getPackageName());
         stmt.bindLong(2, value.getEnabled() ? 1 : 0);
         stmt.bindString(3, value.getReserved1());
@@ -62,7 +62,7 @@ public final class UsageDao_Impl implements UsageDao.UsageDaoInterface {
   }
 
   @Override
-  public void insertAll(final List<UsageDao> apps) {
+  public void insertAll(final List<ProxyApps> apps) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -105,7 +105,7 @@ public final class UsageDao_Impl implements UsageDao.UsageDaoInterface {
   }
 
   @Override
-  public UsageDao get(final String packageName) {
+  public ProxyApps get(final String packageName) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ProxyApps WHERE pkg = ?", 1);
     _statement.bindString(1, packageName);
     database.assertNotSuspendingTransaction();
@@ -117,7 +117,7 @@ public final class UsageDao_Impl implements UsageDao.UsageDaoInterface {
       final int _cursorIndexOfReserved2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reserved2");
       // No row for the package gives null.
       if (_cursor.moveToFirst()) {
-        return new UsageDao(_cursor.getString(_cursorIndexOfPkg), _cursor.getInt(_cursorIndexOfEnable) != 0,
+        return new ProxyApps(_cursor.getString(_cursorIndexOfPkg), _cursor.getInt(_cursorIndexOfEnable) != 0,
             _cursor.getString(_cursorIndexOfReserved1), _cursor.getString(_cursorIndexOfReserved2));
       }
       return null;

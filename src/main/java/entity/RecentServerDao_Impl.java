@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Writes RecentServer rows, each in its own transaction.
  */
-public final class ProxyAppDao_Impl implements ProxyAppDao {
+public final class RecentServerDao_Impl implements RecentServerDao {
   public final RoomDatabase database;
 
   public final SharedSQLiteStatement insertStatement;
 
-  public ProxyAppDao_Impl(RoomDatabase database) {
+  public RecentServerDao_Impl(RoomDatabase database) {
     this.database = database;
     this.insertStatement = new SharedSQLiteStatement(database) {
       @Override

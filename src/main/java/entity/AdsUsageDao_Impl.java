@@ -16,16 +16,16 @@ import java.util.List;
 /**
  * Reads and writes AdsUsage rows, each write in its own transaction.
  */
-public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
+public final class AdsUsageDao_Impl implements AdsUsage.AdsUsageDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<ServerDao> insertAdapter;
+  public final EntityInsertionAdapter<AdsUsage> insertAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<ServerDao> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<AdsUsage> updateAdapter;
 
-  public ServerDao_Impl(RoomDatabase database) {
+  public AdsUsageDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertionAdapter<ServerDao>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<AdsUsage>(database) {
       @Override
       public String createQuery() {
         // id is left out, so SQLite assigns the next one.
@@ -33,18 +33,18 @@ public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ServerDao value) {
+      public void bind(SupportSQLiteStatement stmt, AdsUsage value) {
         bindColumns(stmt, value);
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ServerDao>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AdsUsage>(database) {
       @Override
       public String createQuery() {
         return "UPDATE `AdsUsage` SET `date` = ?,`pos` = ?,`impressions` = ?,`lastShowTime` = ?,`reserved1` = ?,`reserved2` = ?,`reserved3` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ServerDao value) {
+      public void bind(SupportSQLiteStatement stmt, AdsUsage value) {
         bindColumns(stmt, value);
         stmt.bindLong(8, value.getId());
       }
@@ -52,7 +52,7 @@ public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
   }
 
   // Bind indexes 1 to 7 follow the column lists above.
-  static void bindColumns(SupportSQLiteStatement stmt, ServerDao value) {
+  static void bindColumns(SupportSQLiteStatement stmt, AdsUsage value) {
     stmt.bindString(1, value.getDate());
     stmt.bindString(2, value.getPos());
     stmt.bindLong(3, value.getCount());
@@ -67,7 +67,7 @@ public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
   }
 
   @Override
-  public ServerDao getByDateAndPos(final String date, final String pos) {
+  public AdsUsage getByDateAndPos(final String date, final String pos) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AdsUsage WHERE date = ? AND pos = ? LIMIT 1", 2);
     _statement.bindString(1, date);
     _statement.bindString(2, pos);
@@ -76,7 +76,7 @@ public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
     try {
       // No row for that day and position gives null.
       if (_cursor.moveToFirst()) {
-        return new ServerDao(
+        return new AdsUsage(
             _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "date")),
             _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pos")),
             _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "impressions")),
@@ -94,7 +94,7 @@ public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
   }
 
   @Override
-  public long insert(final ServerDao day) {
+  public long insert(final AdsUsage day) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -107,7 +107,7 @@ public final class ServerDao_Impl implements ServerDao.ServerDaoInterface {
   }
 
   @Override
-  public int update(final ServerDao day) {
+  public int update(final AdsUsage day) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
