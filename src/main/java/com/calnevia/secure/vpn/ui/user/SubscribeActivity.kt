@@ -4,7 +4,7 @@ import analytics.EventTracker
 import android.os.Bundle
 import android.view.View
 import com.calnevia.secure.vpn.billing.BillingManager
-import billing.InvalidationTracker
+import billing.ProductUnavailableNotice
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -124,7 +124,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
             else -> null
         }
         detail?.let { billingManager.launchBillingFlow(this@SubscribeActivity, it) }
-            ?: InvalidationTracker.onProductUnavailable(this@SubscribeActivity)
+            ?: ProductUnavailableNotice.onProductUnavailable(this@SubscribeActivity)
     }
 
     fun queryProducts() {

@@ -23,7 +23,7 @@ import androidx.webkit.WebViewFeature
 
 import databinding.ActivityWebViewBinding
 
-import helper.RoomOpenHelper
+import helper.DarkModeHelper
 
 class WebViewActivity : BaseActivity() {
     private lateinit var binding: ActivityWebViewBinding
@@ -127,7 +127,7 @@ class WebViewActivity : BaseActivity() {
             databaseEnabled = true
             domStorageEnabled = true
             // Darkening follows the app's own dark mode setting, not the page's.
-            applyAlgorithmicDarkening(this, RoomOpenHelper.isDarkModeOn(this@WebViewActivity))
+            applyAlgorithmicDarkening(this, DarkModeHelper.isDarkModeOn(this@WebViewActivity))
         }
         // Loads whatever readIntentExtras stored, including an empty value when no "url" extra was
         // passed.

@@ -7,7 +7,7 @@ import com.fast.free.secure.unblock.vpn.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-object InvalidationTracker {
+object ProductUnavailableNotice {
     /**
      * Tells the user that the chosen plan has not loaded: GooglePlayCheck's dialog when Play services
      * are missing or off and the user can fix that, otherwise a toast.
