@@ -45,11 +45,11 @@ public interface ShadowsocksService extends android.os.IInterface {
          String descriptor = "com.calnevia.vpn.ss.aidl.IShadowsocksService";
          // User codes carry the interface token, while system codes such as the interface query do
          // not.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(descriptor);
          }
 
-         if (code != 1598968902) {
+         if (code != android.os.IBinder.INTERFACE_TRANSACTION) {
             switch(code) {
             case 1:
                int state = this.getState();
@@ -176,7 +176,7 @@ public interface ShadowsocksService extends android.os.IInterface {
                data.writeStrongInterface(callback);
                // One-way call: it returns once queued, and errors on the service side never reach
                // this caller.
-               this.remote.transact(5, data, (android.os.Parcel)null, 1);
+               this.remote.transact(5, data, null, android.os.IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }
@@ -210,7 +210,7 @@ public interface ShadowsocksService extends android.os.IInterface {
                data.writeStrongInterface(callback);
                // One-way call, so the callback may still receive calls already in flight after
                // this returns.
-               this.remote.transact(6, data, (android.os.Parcel)null, 1);
+               this.remote.transact(6, data, null, android.os.IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }

@@ -69,9 +69,9 @@ public interface ShadowsocksServiceCallback extends android.os.IInterface {
                   data.writeInt(state);
                   data.writeString(profileName);
                   data.writeString(message);
-                  // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call returns once
+                  // FLAG_ONEWAY: there is no reply parcel, and the call returns once
                   // the transaction is queued.
-                  this.remote.transact(1, data, (android.os.Parcel)null, 1);
+                  this.remote.transact(1, data, null, android.os.IBinder.FLAG_ONEWAY);
                } finally {
                   data.recycle();
                }
@@ -90,7 +90,7 @@ public interface ShadowsocksServiceCallback extends android.os.IInterface {
                try {
                   data.writeInterfaceToken("com.calnevia.vpn.ss.aidl.IShadowsocksServiceCallback");
                   data.writeLong(tick);
-                  this.remote.transact(3, data, (android.os.Parcel)null, 1);
+                  this.remote.transact(3, data, null, android.os.IBinder.FLAG_ONEWAY);
                } finally {
                   data.recycle();
                }
@@ -110,7 +110,7 @@ public interface ShadowsocksServiceCallback extends android.os.IInterface {
                   // A null stats value is written as the 0 flag and read back as null on the other
                   // side.
                   ShadowsocksServiceCallback.ParcelUtil.writeParcelable(data, stats, 0);
-                  this.remote.transact(2, data, (android.os.Parcel)null, 1);
+                  this.remote.transact(2, data, null, android.os.IBinder.FLAG_ONEWAY);
                } finally {
                   data.recycle();
                }
@@ -150,13 +150,13 @@ public interface ShadowsocksServiceCallback extends android.os.IInterface {
       public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
          // Only codes from FIRST to LAST_CALL_TRANSACTION carry the interface token. System codes
          // such as the interface query do not, so enforcing the token there would fail.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.calnevia.vpn.ss.aidl.IShadowsocksServiceCallback");
          }
 
          // INTERFACE_TRANSACTION replies with the descriptor so a caller can check which interface
          // this binder implements.
-         if (code != 1598968902) {
+         if (code != android.os.IBinder.INTERFACE_TRANSACTION) {
             switch(code) {
             case 1:
                // Arguments must be read in exactly the order the proxy wrote them.
