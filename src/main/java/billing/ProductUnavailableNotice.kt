@@ -1,6 +1,7 @@
 package billing
 
 import android.app.Activity
+import android.widget.Toast
 import app.utils.ToastCompat
 import com.calnevia.secure.vpn.billing.GooglePlayCheck
 import com.fast.free.secure.unblock.vpn.R
@@ -15,7 +16,7 @@ object ProductUnavailableNotice {
     fun onProductUnavailable(activity: Activity) {
         val code = GooglePlayCheck.checkAvailable(activity)
         if (code == ConnectionResult.SUCCESS || !GoogleApiAvailability.getInstance().isUserResolvableError(code)) {
-            ToastCompat.showToast(activity.applicationContext, R.string.billing_error_product_unavailable, 0)
+            ToastCompat.showToast(activity.applicationContext, R.string.billing_error_product_unavailable, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -79,8 +79,7 @@ public abstract class AesStringUtils {
         SecretKeySpec secretKeySpec = new SecretKeySpec(password.getBytes(), "AES");
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance(AES_CBC_PKCS5_PADDING);
-        // 1 is Cipher.ENCRYPT_MODE and 2 is Cipher.DECRYPT_MODE.
-        cipher.init(encrypt ? 1 : 2, secretKeySpec, ivParameterSpec);
+        cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
         return cipher;
     }
 

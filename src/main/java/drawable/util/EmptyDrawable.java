@@ -2,6 +2,7 @@ package drawable.util;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -22,8 +23,7 @@ public final class EmptyDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        // -2 equals PixelFormat.TRANSPARENT, matching a drawable with no pixels.
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 
     public final void draw(Canvas canvas) {

@@ -11,8 +11,7 @@ public final class PriorityThread extends Thread {
 
    @Override
    public final void run() {
-      // 19 is the lowest Android thread priority.
-      Process.setThreadPriority(19);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
       // Parks the thread until it is interrupted.
       synchronized (this) {
          try {
