@@ -18,11 +18,10 @@ public class AppItem {
             this.icon = applicationInfo.loadIcon(packageManager);
             // String concatenation converts the CharSequence; a null label would become the text
             // "null", not an empty string.
-            String str = "" + applicationInfo.loadLabel(packageManager);
-            this.label = str;
+            this.label = "" + applicationInfo.loadLabel(packageManager);
             this.packageName = applicationInfo.packageName;
             // Falls back to the process name when the loaded label is empty.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(this.label)) {
                 this.label = applicationInfo.processName;
             }
             this.installTime = packageManager.getPackageInfo(applicationInfo.packageName, PackageManager.GET_META_DATA).firstInstallTime;

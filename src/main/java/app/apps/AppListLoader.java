@@ -28,8 +28,7 @@ public abstract class AppListLoader {
                     ApplicationInfo applicationInfo = list.get(i);
                     // Only apps with a non-zero icon and a launch intent are kept.
                     if (applicationInfo.icon != 0 && packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
-                        AppItem appItem = new AppItem(packageManager, applicationInfo);
-                        apps.add(appItem);
+                        apps.add(new AppItem(packageManager, applicationInfo));
                     }
                 }
                 // Sorted by label with String.compareTo, which is case-sensitive.

@@ -18,17 +18,13 @@ public final class RemoveUpdatesThenCallback implements ActionCallback {
 
     @Override
     public final void onComplete() {
-        FusedLocationProviderClient fusedLocationProviderClient = this.client;
-        CancellableCall cancellableCall = this.registration;
-        LocationCallback locationCallback = this.callback;
-        ActionCallback actionCallback = this.action;
         // Deactivating first makes a CancellableCall that checks isActive, such as
         // ListenerRegistrationCall, do nothing if it runs after this point.
-        cancellableCall.deactivate(false);
-        fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        this.registration.deactivate(false);
+        this.client.removeLocationUpdates(this.callback);
         // action is optional. When it is null, nothing follows the removal.
-        if (actionCallback != null) {
-            actionCallback.onComplete();
+        if (this.action != null) {
+            this.action.onComplete();
         }
     }
 }

@@ -19,12 +19,10 @@ public abstract class ToastCompat {
     public static void ensureReflection() {
         if (tnField == null || handlerField == null) {
             try {
-                Field field = Toast.class.getDeclaredField("mTN");
-                tnField = field;
-                field.setAccessible(true);
-                Field handlerField2 = tnField.getType().getDeclaredField("mHandler");
-                handlerField = handlerField2;
-                handlerField2.setAccessible(true);
+                tnField = Toast.class.getDeclaredField("mTN");
+                tnField.setAccessible(true);
+                handlerField = tnField.getType().getDeclaredField("mHandler");
+                handlerField.setAccessible(true);
             } catch (Exception e) {
             }
         }
