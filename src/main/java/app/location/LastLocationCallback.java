@@ -20,7 +20,7 @@ public final class LastLocationCallback extends LocationCallback {
         // trySetResult means results after the first are ignored instead of throwing.
         this.completionSource.trySetResult(locationResult.getLastLocation());
         // Unregisters after the first result, so this callback acts as a one-shot request.
-        this.client.removeLocationUpdates((LocationCallback) this);
+        this.client.removeLocationUpdates(this);
     }
 
     /**

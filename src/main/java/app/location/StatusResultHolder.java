@@ -28,6 +28,6 @@ public final class StatusResultHolder implements BaseImplementation.ResultHolder
     public final void setResult(Object resultObject) {
         // Results that are not a Status throw ClassCastException.
         Status status = (Status) resultObject;
-        TaskUtil.setResultOrApiException(status, (Object) null, this.source);
+        TaskUtil.setResultOrApiException(status, null, this.source);
     }
 }

@@ -24,6 +24,6 @@ public final class TaskResultHolder implements BaseImplementation.ResultHolder {
     public final void setResult(Object resultObject) {
         // The cast assumes every result is a Status. Anything else throws ClassCastException.
         Status status = (Status) resultObject;
-        TaskUtil.setResultOrApiException(status, (Object) null, this.source);
+        TaskUtil.setResultOrApiException(status, null, this.source);
     }
 }

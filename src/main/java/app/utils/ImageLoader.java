@@ -21,8 +21,8 @@ public abstract class ImageLoader {
     public static void loadResource(Context context, int resId, ImageView view) {
         // A null view makes the call do nothing.
         if (view != null) {
-            ((RequestBuilder) Glide.with(context.getApplicationContext()).load(resId)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(view);
+            Glide.with(context.getApplicationContext()).load(resId)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
         }
     }
 
@@ -61,8 +61,8 @@ public abstract class ImageLoader {
         // A null or empty URL loads nothing and leaves the view's current image, without showing
         // the placeholder.
         if (!TextUtils.isEmpty(url) && view != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
-                    .load(url).placeholder(placeholderResId)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(view);
+            Glide.with(context.getApplicationContext())
+                    .load(url).placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
         }
     }
 }
