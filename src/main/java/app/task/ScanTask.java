@@ -8,32 +8,32 @@ import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
 import com.calnevia.secure.vpn.net.CheckServerTask;
 
 /**
- * Holds every argument so ServerLoaderTask.runScan can run when this Runnable executes; cache,
+ * Holds every argument so ServerLoaderTask.runScan can run when this Runnable executes; reached,
  * latch and list are shared references.
  */
 public final class ScanTask implements Runnable {
-    public final String key;
-    public final String value;
-    public final VpnServer db;
-    public final ConcurrentHashMap cache;
+    public final String host;
+    public final String port;
+    public final VpnServer server;
+    public final ConcurrentHashMap reached;
     public final CountDownLatch latch;
-    public final CheckServerTask callback;
+    public final CheckServerTask checkServerTask;
     public final List list;
-    public final CheckServerTask.LoadCallback listener;
+    public final CheckServerTask.LoadCallback callback;
 
-    public ScanTask(String key, String value, VpnServer db, ConcurrentHashMap cache, CountDownLatch latch, CheckServerTask callback, List list, CheckServerTask.LoadCallback listener) {
-        this.key = key;
-        this.value = value;
-        this.db = db;
-        this.cache = cache;
+    public ScanTask(String host, String port, VpnServer server, ConcurrentHashMap reached, CountDownLatch latch, CheckServerTask checkServerTask, List list, CheckServerTask.LoadCallback callback) {
+        this.host = host;
+        this.port = port;
+        this.server = server;
+        this.reached = reached;
         this.latch = latch;
-        this.callback = callback;
+        this.checkServerTask = checkServerTask;
         this.list = list;
-        this.listener = listener;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        CheckServerTask.LoaderTasks.ServerLoaderTask.runScan(this.key, this.value, this.db, this.cache, this.latch, this.callback, this.list, this.listener);
+        CheckServerTask.LoaderTasks.ServerLoaderTask.runScan(this.host, this.port, this.server, this.reached, this.latch, this.checkServerTask, this.list, this.callback);
     }
 }

@@ -4,28 +4,28 @@ import com.calnevia.secure.vpn.dataprovider.model.VpnServer;
 import com.calnevia.secure.vpn.net.CheckServerTask;
 
 /**
- * Holds key, value, node and callback so CheckServerTask.loadServer runs when this Runnable
+ * Holds host, port, server and checkServerTask so CheckServerTask.loadServer runs when this Runnable
  * executes.
  */
 public final class ServiceTask implements Runnable {
 
-    public final String key;
+    public final String host;
 
-    public final String value;
+    public final String port;
 
-    public final VpnServer db;
+    public final VpnServer server;
 
-    public final CheckServerTask callback;
+    public final CheckServerTask checkServerTask;
 
-    public ServiceTask(String str, String str2, VpnServer node, CheckServerTask callback) {
-        this.key = str;
-        this.value = str2;
-        this.db = node;
-        this.callback = callback;
+    public ServiceTask(String host, String port, VpnServer server, CheckServerTask checkServerTask) {
+        this.host = host;
+        this.port = port;
+        this.server = server;
+        this.checkServerTask = checkServerTask;
     }
 
     @Override
     public final void run() {
-        CheckServerTask.loadServer(this.key, this.value, this.db, this.callback);
+        CheckServerTask.loadServer(this.host, this.port, this.server, this.checkServerTask);
     }
 }
