@@ -18,11 +18,11 @@ public abstract class MainThreadHandler {
         return handler;
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getHandler().post(runnable);
     }
 
-    public static void postDelayed2(Runnable runnable, long delay) {
+    public static void postDelayed(Runnable runnable, long delay) {
         // delay is in milliseconds.
         getHandler().postDelayed(runnable, delay);
     }
@@ -30,7 +30,7 @@ public abstract class MainThreadHandler {
     /**
      * Removes only pending posts of this same runnable instance.
      */
-    public static void removeCallbacks2(Runnable runnable) {
+    public static void removeCallbacks(Runnable runnable) {
         getHandler().removeCallbacks(runnable);
     }
 }

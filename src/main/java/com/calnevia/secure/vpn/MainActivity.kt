@@ -320,11 +320,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun cancelConnectAd() {
-        MainThreadHandler.removeCallbacks2(connectRunnable)
+        MainThreadHandler.removeCallbacks(connectRunnable)
     }
 
     private fun cancelDisconnectAd() {
-        MainThreadHandler.removeCallbacks2(disconnectRunnable)
+        MainThreadHandler.removeCallbacks(disconnectRunnable)
     }
 
     private fun cancelNotification() {
@@ -558,7 +558,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun closeDrawerLater() {
-        MainThreadHandler.postDelayed2(
+        MainThreadHandler.postDelayed(
             Runnable {
                 closeDrawer()
             },
@@ -570,13 +570,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun scheduleConnectAd(seconds: Int) {
         // Removes any pending copy so only one fallback is queued. The 1000L multiplier keeps the
         // product in Long. For example, 5 seconds gives 5000 ms.
-        MainThreadHandler.removeCallbacks2(connectRunnable)
-        MainThreadHandler.postDelayed2(connectRunnable, seconds * 1000L)
+        MainThreadHandler.removeCallbacks(connectRunnable)
+        MainThreadHandler.postDelayed(connectRunnable, seconds * 1000L)
     }
 
     private fun scheduleDisconnectAd(seconds: Int) {
-        MainThreadHandler.removeCallbacks2(disconnectRunnable)
-        MainThreadHandler.postDelayed2(disconnectRunnable, seconds * 1000L)
+        MainThreadHandler.removeCallbacks(disconnectRunnable)
+        MainThreadHandler.postDelayed(disconnectRunnable, seconds * 1000L)
     }
 
     private fun setupClickListeners() {
@@ -738,7 +738,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     // Auto-connects shortly after start for VIP users who enabled it
     private fun showStartupDialog() {
         if (settings.isAutoConnect() && ModuleInitializer.getInstance().isVip()) {
-            MainThreadHandler.postDelayed2(
+            MainThreadHandler.postDelayed(
                 Runnable {
                     autoConnect()
                 },

@@ -66,7 +66,7 @@ class PureApplication : Application(), androidx.work.Configuration.Provider {
             )
 
             // 延迟初始化
-            MainThreadHandler.postDelayed2(Runnable { EventTracker.init(applicationContext) }, 1000L)
+            MainThreadHandler.postDelayed(Runnable { EventTracker.init(applicationContext) }, 1000L)
 
             // 应用夜间模式
             applyNightMode()

@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun scheduleNavigation() {
-        MainThreadHandler.postDelayed2(Runnable { navigateToMain() }, 1000L)
+        MainThreadHandler.postDelayed(Runnable { navigateToMain() }, 1000L)
     }
 
     private fun navigateToMain() {

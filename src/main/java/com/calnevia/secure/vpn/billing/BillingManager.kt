@@ -102,7 +102,7 @@ class BillingManager {
         if (retryCount <= maxRetries) {
             if (!billingClient.isReady) {
                 retryCount++
-                MainThreadHandler.postDelayed2({ runWhenConnected() }, (1000 * retryCount).toLong())
+                MainThreadHandler.postDelayed({ runWhenConnected() }, (1000 * retryCount).toLong())
             }
         }
     }

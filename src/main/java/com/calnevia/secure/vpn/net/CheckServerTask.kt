@@ -104,7 +104,7 @@ class CheckServerTask {
         servers.addAll(list)
         val reached = ConcurrentHashMap<String, VpnServer>()
         val latch = CountDownLatch(list.size)
-        MainThreadHandler.post2(ProcessTask(callback, 0))
+        MainThreadHandler.post(ProcessTask(callback, 0))
         for (item in list) {
             // An address the router does not map to "host:port" is not pinged and counts as
             // unreachable.
@@ -145,7 +145,7 @@ class CheckServerTask {
                 } finally {
                     synchronized(latch) {
                         val done = list.size - latch.count + 1
-                        MainThreadHandler.post2(ProcessTask(callback, (done * 100 / list.size).toInt()))
+                        MainThreadHandler.post(ProcessTask(callback, (done * 100 / list.size).toInt()))
                         latch.countDown()
                     }
                 }

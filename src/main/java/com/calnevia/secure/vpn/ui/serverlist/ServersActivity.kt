@@ -82,7 +82,7 @@ class ServersActivity : BaseActivity() {
 
         override fun onAdLoaded() {
             // Cancels the pending show task so it cannot run a second time after the ad is shown.
-            MainThreadHandler.removeCallbacks2(showAdTaskOf(this@ServersActivity))
+            MainThreadHandler.removeCallbacks(showAdTaskOf(this@ServersActivity))
             if (paused.not()) {
                 interstitialAdOf(this@ServersActivity)?.show()
             }
@@ -322,7 +322,7 @@ class ServersActivity : BaseActivity() {
      * The delay is in seconds.
      */
     fun postDelayedTask(delay: Int, task: Runnable) {
-        MainThreadHandler.postDelayed2(task, delay * 1000L)
+        MainThreadHandler.postDelayed(task, delay * 1000L)
     }
 
     fun setupTabs() {
@@ -371,8 +371,8 @@ class ServersActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MainThreadHandler.removeCallbacks2(refreshTask)
-        MainThreadHandler.removeCallbacks2(showAdTask)
+        MainThreadHandler.removeCallbacks(refreshTask)
+        MainThreadHandler.removeCallbacks(showAdTask)
         adView?.destroy()
         interstitialAd?.destroy()
     }

@@ -207,7 +207,7 @@ class SubscribeActivity : BaseActivity(), View.OnClickListener {
     private fun loadProductDetails() {
         subscriptionCache.getProductIds()?.let {
             billingManager.queryProductDetails(it) { list ->
-                MainThreadHandler.post2 { bindProductDetails(list) }
+                MainThreadHandler.post { bindProductDetails(list) }
             }
         }
     }

@@ -78,7 +78,7 @@ class LanguageActivity : BaseActivity() {
         try {
 
             // Relaunch the app and kill the current process
-            MainThreadHandler.postDelayed2(
+            MainThreadHandler.postDelayed(
                 Runnable {
                     // Without a launch intent there is nothing to relaunch, so the process is
                     // left running; the saved code applies on the next start.
