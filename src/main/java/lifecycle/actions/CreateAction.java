@@ -13,9 +13,9 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
         public final DeferredLifecycleHelper helper;
         public final Bundle savedState;
 
-        public CreateAction(DeferredLifecycleHelper helper2, Bundle bundle) {
-            this.helper = helper2;
-            this.savedState = bundle;
+        public CreateAction(DeferredLifecycleHelper helper, Bundle savedState) {
+            this.helper = helper;
+            this.savedState = savedState;
         }
 
         @Override

@@ -18,12 +18,12 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
         public final ViewGroup container;
         public final Bundle savedState;
 
-        public CreateViewAction(DeferredLifecycleHelper helper2, FrameLayout frameLayout, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            this.helper = helper2;
-            this.layout = frameLayout;
-            this.inflater = layoutInflater;
-            this.container = viewGroup;
-            this.savedState = bundle;
+        public CreateViewAction(DeferredLifecycleHelper helper, FrameLayout layout, LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+            this.helper = helper;
+            this.layout = layout;
+            this.inflater = inflater;
+            this.container = container;
+            this.savedState = savedState;
         }
 
         @Override

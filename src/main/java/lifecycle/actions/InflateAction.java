@@ -16,11 +16,11 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
         public final Bundle bundle;
         public final Bundle extras;
 
-        public InflateAction(DeferredLifecycleHelper helper2, Activity activity2, Bundle bundle2, Bundle bundle3) {
-            this.helper = helper2;
-            this.activity = activity2;
-            this.bundle = bundle2;
-            this.extras = bundle3;
+        public InflateAction(DeferredLifecycleHelper helper, Activity activity, Bundle bundle, Bundle extras) {
+            this.helper = helper;
+            this.activity = activity;
+            this.bundle = bundle;
+            this.extras = extras;
         }
 
         @Override

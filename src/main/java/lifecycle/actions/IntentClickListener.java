@@ -12,9 +12,9 @@ import android.view.View;
         public final Context context;
         public final Intent intent;
 
-        public IntentClickListener(Context context2, Intent intent2) {
-            this.context = context2;
-            this.intent = intent2;
+        public IntentClickListener(Context context, Intent intent) {
+            this.context = context;
+            this.intent = intent;
         }
 
         @Override

@@ -9,8 +9,8 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
     public final class ResumeAction implements LifecycleAction {
         public final DeferredLifecycleHelper helper;
 
-        public ResumeAction(DeferredLifecycleHelper helper2) {
-            this.helper = helper2;
+        public ResumeAction(DeferredLifecycleHelper helper) {
+            this.helper = helper;
         }
 
         @Override

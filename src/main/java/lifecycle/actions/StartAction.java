@@ -9,8 +9,8 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
     public final class StartAction implements LifecycleAction {
         public final DeferredLifecycleHelper helper;
 
-        public StartAction(DeferredLifecycleHelper helper2) {
-            this.helper = helper2;
+        public StartAction(DeferredLifecycleHelper helper) {
+            this.helper = helper;
         }
 
         @Override
