@@ -13,14 +13,14 @@ public final class AppCheckListener implements CompoundButton.OnCheckedChangeLis
     public final AppItem item;
     public final ClickListener filter;
 
-    public AppCheckListener(AppsFilterAdapter.ViewHolder holder, AppItem item, ClickListener appFilter) {
+    public AppCheckListener(AppsFilterAdapter.ViewHolder holder, AppItem item, ClickListener filter) {
         this.holder = holder;
         this.item = item;
-        this.filter = appFilter;
+        this.filter = filter;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppsFilterAdapter.ViewHolder.handleCheckChanged(this.holder, this.item, this.filter, compoundButton, b);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AppsFilterAdapter.ViewHolder.handleCheckChanged(this.holder, this.item, this.filter, compoundButton, isChecked);
     }
 }

@@ -16,7 +16,7 @@ public final class AppsFilterCheckListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        this.activity.applySwitchChange(compoundButton, b);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.applySwitchChange(compoundButton, isChecked);
     }
 }

@@ -16,7 +16,7 @@ public final class EmptyDrawable extends Drawable {
         return instance;
     }
 
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     public final void setColorFilter(ColorFilter colorFilter) {

@@ -5,7 +5,7 @@ public final class MessageException extends RuntimeException {
     /**
      * The string becomes the message that getMessage returns for this exception.
      */
-    public MessageException(String str) {
-        super(str);
+    public MessageException(String message) {
+        super(message);
     }
 }

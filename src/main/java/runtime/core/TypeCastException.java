@@ -5,7 +5,7 @@ public class TypeCastException extends ClassCastException {
     /**
      * Extends ClassCastException, so handlers for failed casts also catch this one.
      */
-    public TypeCastException(String str) {
-        super(str);
+    public TypeCastException(String message) {
+        super(message);
     }
 }

@@ -50,8 +50,8 @@ class ServerNodeProvider(
         // click does not crash.
         try {
             listener.invoke((data as ServerNode).vpnServer, position)
-        } catch (ignore: Exception) {
-            ignore.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

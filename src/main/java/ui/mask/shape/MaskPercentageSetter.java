@@ -4,5 +4,5 @@ public interface MaskPercentageSetter {
     /**
      * Has a single abstract method, so a lambda can implement it.
      */
-    void setMaskXPercentage(float f);
+    void setMaskXPercentage(float percentage);
 }
