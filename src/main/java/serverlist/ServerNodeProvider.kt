@@ -50,9 +50,9 @@ class ServerNodeProvider(
         // Exceptions from the listener, including the cast failing for a non-ServerNode item, are
         // printed and swallowed.
         try {
-            listener.invoke((data as ServerNode).vpnServer, position,)
+            listener.invoke((data as ServerNode).vpnServer, position)
         } catch (e: Exception) {
-            e.printStackTrace();
+            e.printStackTrace()
         }
     }
 

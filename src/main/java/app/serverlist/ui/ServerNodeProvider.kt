@@ -36,9 +36,7 @@ class ServerNodeProvider(
             }
 
             val ivSignal = getView<AppCompatImageView>(R.id.signal)
-            server.let {
-                ivSignal.setImageLevel(it.signal)
-            }
+            ivSignal.setImageLevel(server.signal)
 
 
         }
