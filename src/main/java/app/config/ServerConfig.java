@@ -66,8 +66,8 @@ public class ServerConfig {
         this.note = note;
     }
 
-    public void setPass(String text) {
-        this.pass = text;
+    public void setPass(String pass) {
+        this.pass = pass;
     }
 
     /**

@@ -17,10 +17,10 @@ public final class DetectedActivityComparator implements Comparator {
         Preconditions.checkNotNull(detectedActivity2);
         // The arguments are swapped so that higher confidence sorts first. Ties fall back to
         // ascending type: confidence 80 precedes 60, and at equal confidence type 2 precedes 5.
-        int compareTo = Integer.valueOf(detectedActivity2.getConfidence()).compareTo(Integer.valueOf(detectedActivity.getConfidence()));
-        if (compareTo == 0) {
+        int byConfidence = Integer.valueOf(detectedActivity2.getConfidence()).compareTo(Integer.valueOf(detectedActivity.getConfidence()));
+        if (byConfidence == 0) {
             return Integer.valueOf(detectedActivity.getType()).compareTo(Integer.valueOf(detectedActivity2.getType()));
         }
-        return compareTo;
+        return byConfidence;
     }
 }

@@ -9,16 +9,16 @@ public final class UserPropertyRecord {
     public final String value;
     public final Object payload;
 
-    public UserPropertyRecord(String str, String str2, String str3, long j, Object obj) {
+    public UserPropertyRecord(String name, String origin, String value, long timestamp, Object payload) {
         // Name and value must be non-empty and payload non-null.
-        Preconditions.checkNotEmpty(str);
-        Preconditions.checkNotEmpty(str3);
-        Preconditions.checkNotNull(obj);
-        this.name = str;
+        Preconditions.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(value);
+        Preconditions.checkNotNull(payload);
+        this.name = name;
         // Origin is not checked and may be null or empty; timestamp is not checked either.
-        this.origin = str2;
-        this.value = str3;
-        this.timestamp = j;
-        this.payload = obj;
+        this.origin = origin;
+        this.value = value;
+        this.timestamp = timestamp;
+        this.payload = payload;
     }
 }
