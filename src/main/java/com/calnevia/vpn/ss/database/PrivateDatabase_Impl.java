@@ -158,7 +158,6 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
                 // key) and default value. Only name, country, plugin and udpFallback may be null.
                 HashMap hashMap = new HashMap(25);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                int i = 7 >> 0;
                 hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
                 hashMap.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
                 hashMap.put("premium", new TableInfo.Column("premium", "INTEGER", true, 0, null, 1));
@@ -195,7 +194,6 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
                 HashMap hashMap2 = new HashMap(3);
                 // key is the sole primary-key column, and none of the three columns may be null.
                 hashMap2.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
-                int j = 3 >> 0;
                 hashMap2.put("valueType", new TableInfo.Column("valueType", "INTEGER", true, 0, null, 1));
                 hashMap2.put("value", new TableInfo.Column("value", "BLOB", true, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);

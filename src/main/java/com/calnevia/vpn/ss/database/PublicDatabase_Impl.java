@@ -135,7 +135,6 @@ public final class PublicDatabase_Impl extends PublicDatabase {
                 hashMap.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
                 hashMap.put("valueType", new TableInfo.Column("valueType", "INTEGER", true, 0, null, 1));
                 hashMap.put("value", new TableInfo.Column("value", "BLOB", true, 0, null, 1));
-                int i = 1 ^ 0;
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("KeyValuePair", hashMap, hashSet, hashSet2);
