@@ -12,7 +12,6 @@ import java.util.Set;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
@@ -113,7 +112,7 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
                 database.execSQL("DROP TABLE IF EXISTS `KeyValuePair`");
                 if (PrivateDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = PrivateDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) PrivateDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(database);
+                        PrivateDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(database);
                     }
                 }
             }
@@ -122,7 +121,7 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
             public void onCreate(SupportSQLiteDatabase database) {
                 if (PrivateDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = PrivateDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) PrivateDatabase_Impl.this.mCallbacks.get(i)).onCreate(database);
+                        PrivateDatabase_Impl.this.mCallbacks.get(i).onCreate(database);
                     }
                 }
             }
@@ -135,7 +134,7 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
                 PrivateDatabase_Impl.this.internalInitInvalidationTracker(database);
                 if (PrivateDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = PrivateDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) PrivateDatabase_Impl.this.mCallbacks.get(i)).onOpen(database);
+                        PrivateDatabase_Impl.this.mCallbacks.get(i).onOpen(database);
                     }
                 }
             }

@@ -12,7 +12,6 @@ import java.util.Set;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
@@ -91,7 +90,7 @@ public final class PublicDatabase_Impl extends PublicDatabase {
                 database.execSQL("DROP TABLE IF EXISTS `KeyValuePair`");
                 if (PublicDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = PublicDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) PublicDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(database);
+                        PublicDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(database);
                     }
                 }
             }
@@ -100,7 +99,7 @@ public final class PublicDatabase_Impl extends PublicDatabase {
             public void onCreate(SupportSQLiteDatabase database) {
                 if (PublicDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = PublicDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) PublicDatabase_Impl.this.mCallbacks.get(i)).onCreate(database);
+                        PublicDatabase_Impl.this.mCallbacks.get(i).onCreate(database);
                     }
                 }
             }
@@ -113,7 +112,7 @@ public final class PublicDatabase_Impl extends PublicDatabase {
                 PublicDatabase_Impl.this.internalInitInvalidationTracker(database);
                 if (PublicDatabase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = PublicDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) PublicDatabase_Impl.this.mCallbacks.get(i)).onOpen(database);
+                        PublicDatabase_Impl.this.mCallbacks.get(i).onOpen(database);
                     }
                 }
             }
