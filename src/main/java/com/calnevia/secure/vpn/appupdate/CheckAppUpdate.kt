@@ -5,11 +5,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.fast.free.secure.unblock.vpn.R
 import com.calnevia.commontools.utils.AppUtils
 import com.calnevia.secure.vpn.dataprovider.DataProvider
-import com.calnevia.secure.vpn.dataprovider.model.ConnectionState
+import com.calnevia.secure.vpn.dataprovider.model.AppUpdateInfo
 
 object CheckAppUpdate {
     fun checkForUpdate(activity: Activity): Boolean {
-        val appUpdateInfo = DataProvider.getInstance().connectionState
+        val appUpdateInfo = DataProvider.getInstance().appUpdateInfo
         if (appUpdateInfo != null && appUpdateInfo.isEnabled) {
             val checkedTime = DataProvider.getInstance().appSettings.lastUpdateTime()
             // A forced update asks at every start; otherwise at most once per interval.
@@ -25,7 +25,7 @@ object CheckAppUpdate {
         return false
     }
 
-    fun showAppUpdateDialog(activity: Activity, appUpdateInfo: ConnectionState) {
+    fun showAppUpdateDialog(activity: Activity, appUpdateInfo: AppUpdateInfo) {
         try {
             val dialog = MaterialDialog(activity)
             dialog.title(R.string.update_app_title)

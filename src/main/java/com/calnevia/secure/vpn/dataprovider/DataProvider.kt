@@ -2,7 +2,7 @@ package com.calnevia.secure.vpn.dataprovider
 
 import android.content.Context
 import com.calnevia.secure.vpn.dataprovider.config.ServerConfig
-import com.calnevia.secure.vpn.dataprovider.model.ConnectionState
+import com.calnevia.secure.vpn.dataprovider.model.AppUpdateInfo
 import com.calnevia.secure.vpn.dataprovider.vpnserver.VpnServerProvider
 import com.calnevia.secure.vpn.dataprovider.vpnserver.VpnServerProviderImpl
 import settings.AppSettings
@@ -18,7 +18,7 @@ class DataProvider {
         fun getInstance(): DataProvider = instance.value
     }
 
-    var connectionState: ConnectionState? = null
+    var appUpdateInfo: AppUpdateInfo? = null
         private set
     lateinit var appSettings: AppSettings
     lateinit var identity: Identity
@@ -27,7 +27,7 @@ class DataProvider {
 
     /**
      * Must run before any lateinit property is read, which would otherwise throw. Order matters:
-     * ServerConfig needs appSettings, and the provider, identity and connectionState all read the
+     * ServerConfig needs appSettings, and the provider, identity and appUpdateInfo all read the
      * started config.
      */
     fun initialize(context: Context) {
@@ -37,6 +37,6 @@ class DataProvider {
 
         vpnServerProvider = VpnServerProviderImpl(context, appSettings, serverConfig)
         identity = Identity(context, appSettings)
-        connectionState = ConnectionState.fromVersion(serverConfig.getRecentAppVersion())
+        appUpdateInfo = AppUpdateInfo.fromVersion(serverConfig.getRecentAppVersion())
     }
 }

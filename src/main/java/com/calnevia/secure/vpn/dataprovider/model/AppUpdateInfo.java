@@ -8,13 +8,13 @@ import org.json.JSONObject;
  * CheckAppUpdate asks when latestVersionCode is above the installed one: at most once per interval,
  * or at every start for a forced update.
  */
-public class ConnectionState {
+public class AppUpdateInfo {
     private final boolean enabled;
     private final long intervalSeconds;
     private final long latestVersionCode;
     private final boolean forceUpdate;
 
-    public ConnectionState(boolean enabled, long intervalSeconds, long latestVersionCode, boolean forceUpdate) {
+    public AppUpdateInfo(boolean enabled, long intervalSeconds, long latestVersionCode, boolean forceUpdate) {
         this.enabled = enabled;
         this.intervalSeconds = intervalSeconds;
         this.latestVersionCode = latestVersionCode;
@@ -38,13 +38,13 @@ public class ConnectionState {
     }
 
     /** Null when the text is empty or not a JSON object. */
-    public static ConnectionState fromVersion(String json) {
+    public static AppUpdateInfo fromVersion(String json) {
         if (json == null || json.isEmpty()) {
             return null;
         }
         try {
             JSONObject root = new JSONObject(json);
-            return new ConnectionState(root.optBoolean("enabled"), root.optLong("intervalSeconds"),
+            return new AppUpdateInfo(root.optBoolean("enabled"), root.optLong("intervalSeconds"),
                     root.optLong("latestVersionCode"), root.optBoolean("forceUpdate"));
         } catch (Exception e) {
             e.printStackTrace();
