@@ -1,6 +1,6 @@
 package com.calnevia.vpn.ss
 
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 
 import android.app.KeyguardManager
 import android.content.BroadcastReceiver
@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.calnevia.vpn.ss.utils.createReceiver
 
-import preference.PreferenceStore as SubscriptionCache
+import preference.PreferenceStore
 
 import com.fast.free.secure.unblock.vpn.R
 
-import com.calnevia.vpn.ss.utils.StartServiceContract as StartVpnContract
+import com.calnevia.vpn.ss.utils.StartServiceContract
 
 class VpnRequestActivity : AppCompatActivity() {
     private var userPresentReceiver: BroadcastReceiver? = null
@@ -26,7 +26,7 @@ class VpnRequestActivity : AppCompatActivity() {
      * Registered as a property initializer because activity result launchers must be registered
      * before the activity reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(StartVpnContract()) {
+    private val permissionLauncher = registerForActivityResult(StartServiceContract()) {
         handlePermissionResult(this, it)
     }
 
@@ -34,12 +34,12 @@ class VpnRequestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Only the "vpn" type needs the system VPN permission. Any other type closes at once
         // without prompting.
-        if (SubscriptionCache.vpnType != "vpn") {
+        if (PreferenceStore.vpnType != "vpn") {
             finish()
             return
         }
         // The !! throws if the keyguard service is unavailable.
-        val keyguardManager = ContextHelper.getSystemService(this, KeyguardManager::class.java)!!
+        val keyguardManager = ContextCompat.getSystemService(this, KeyguardManager::class.java)!!
         if (keyguardManager.isKeyguardLocked) {
             // Ask for the permission once the device is unlocked
             userPresentReceiver = createReceiver { _, _ -> permissionLauncher.launch(null) }

@@ -10,8 +10,7 @@ import preference.PreferenceStore
 
 /**
  * Starts the VPN service, asking the user for the VPN permission first when the system wants it.
- * The result is true when the permission was denied (the service did not start). VpnRequestActivity
- * calls it StartVpnContract.
+ * The result is true when the permission was denied (the service did not start).
  */
 class StartServiceContract : ActivityResultContract<Void?, Boolean>() {
     private var permissionIntent: Intent? = null
