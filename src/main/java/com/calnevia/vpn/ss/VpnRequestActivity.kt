@@ -34,7 +34,7 @@ class VpnRequestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Only the "vpn" type needs the system VPN permission. Any other type closes at once
         // without prompting.
-        if (PreferenceStore.vpnType != "vpn") {
+        if (PreferenceStore.vpnType != PreferenceStore.MODE_VPN) {
             finish()
             return
         }
