@@ -11,8 +11,6 @@ import androidx.core.os.UserManagerCompat
 
 import preference.PreferenceStore as SubscriptionCache
 
-import com.calnevia.vpn.ss.Core as LifecycleManager
-
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Without an active subscription the receiver disables its own component, so later boots
@@ -26,19 +24,19 @@ class BootReceiver : BroadcastReceiver() {
             Intent.ACTION_BOOT_COMPLETED -> !SubscriptionCache.isBootStartEnabled
             Intent.ACTION_LOCKED_BOOT_COMPLETED -> SubscriptionCache.isBootStartEnabled
             else -> SubscriptionCache.isBootStartEnabled || Build.VERSION.SDK_INT >= 24 && UserManagerCompat.isUserUnlocked(
-                LifecycleManager.deviceContext
+                Core.deviceContext
             )
         }
-        if (shouldStart) LifecycleManager.onBootCompleted()
+        if (shouldStart) Core.onBootCompleted()
     }
 
     companion object {
         /**
-         * Built lazily on first use, so LifecycleManager.context must be ready by then.
+         * Built lazily on first use, so Core.context must be ready by then.
          */
         val component by lazy {
             ComponentName(
-                LifecycleManager.context, BootReceiver::class.java
+                Core.context, BootReceiver::class.java
             )
         }
 
@@ -46,10 +44,10 @@ class BootReceiver : BroadcastReceiver() {
          * Only an explicit ENABLED state counts; the manifest default state reads as false.
          */
         val isComponentEnabled: Boolean
-            get() = LifecycleManager.context.packageManager.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+            get() = Core.context.packageManager.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 
         fun setComponentEnabled(enabled: Boolean) {
-            LifecycleManager.context.packageManager.setComponentEnabledSetting(
+            Core.context.packageManager.setComponentEnabledSetting(
                 component,
                 if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP

@@ -1,7 +1,7 @@
 package com.calnevia.vpn.ss.database
 
 import androidx.room.Room
-import com.calnevia.vpn.ss.Core as LifecycleManager
+import com.calnevia.vpn.ss.Core
 import app.exec.PublicDbExecutor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import util.AppConfig
  */
 object DatabaseFactory: () -> PublicDatabase {
     override fun invoke(): PublicDatabase {
-        return Room.databaseBuilder(LifecycleManager.databaseContext, PublicDatabase::class.java, "config.db").apply {
+        return Room.databaseBuilder(Core.databaseContext, PublicDatabase::class.java, "config.db").apply {
             allowMainThreadQueries()
             fallbackToDestructiveMigration()
             // The database is only encrypted when a key is available.

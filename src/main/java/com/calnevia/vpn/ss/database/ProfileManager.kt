@@ -3,7 +3,7 @@ package com.calnevia.vpn.ss.database
 import java.io.Serializable
 
 /**
- * The profile store over PrivateDatabase (DirectBoot calls it ProfileStore).
+ * The profile store over PrivateDatabase.
  */
 object ProfileManager {
     /**

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import com.calnevia.vpn.ss.database.Profile
-import com.calnevia.vpn.ss.database.ProfileManager as ProfileStore
-import com.calnevia.vpn.ss.Core as LifecycleManager
+import com.calnevia.vpn.ss.database.ProfileManager
+import com.calnevia.vpn.ss.Core
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -22,17 +22,17 @@ import preference.PreferenceStore
  */
 @TargetApi(Build.VERSION_CODES.N)
 object DirectBoot : BroadcastReceiver() {
-    private val profileFile = File(LifecycleManager.configDir, "directBootProfile")
+    private val profileFile = File(Core.configDir, "directBootProfile")
     private var registered = false
 
-    fun writeProfile(profile: Profile? = ProfileStore.getProfile(PreferenceStore.profileId)) {
+    fun writeProfile(profile: Profile? = ProfileManager.getProfile(PreferenceStore.profileId)) {
         if (profile == null)  deleteConfigFiles() else
-        ObjectOutputStream(FileOutputStream(profileFile)).use { it.writeObject(ProfileStore.getProfilePair(profile)) }
+        ObjectOutputStream(FileOutputStream(profileFile)).use { it.writeObject(ProfileManager.getProfilePair(profile)) }
     }
 
     fun readProfileStore() =
         try {
-            ObjectInputStream(FileInputStream(profileFile)).use { it.readObject() as? ProfileStore.ProfilePair }
+            ObjectInputStream(FileInputStream(profileFile)).use { it.readObject() as? ProfileManager.ProfilePair }
         } catch (e: IOException) {
             null
         }
@@ -44,11 +44,11 @@ object DirectBoot : BroadcastReceiver() {
             val next = items.second
             if (current.dirty) {
 
-                ProfileStore.updateProfile(current)
+                ProfileManager.updateProfile(current)
             }
             if (next != null && next.dirty) {
 
-                ProfileStore.updateProfile(next)
+                ProfileManager.updateProfile(next)
             }
         }
         writeProfile()
@@ -56,20 +56,20 @@ object DirectBoot : BroadcastReceiver() {
 
     fun register() {
         if (registered) return
-        val context = LifecycleManager.appContext
+        val context = Core.appContext
         context.registerReceiver(this, IntentFilter(Intent.ACTION_BOOT_COMPLETED))
         registered = true
     }
 
     override fun onReceive(context: Context, intent: Intent) {
         restoreProfiles()
-        LifecycleManager.appContext.unregisterReceiver(this)
+        Core.appContext.unregisterReceiver(this)
         registered = false
     }
 
     fun deleteConfigFiles() {
         profileFile.delete()
-        LifecycleManager.let {
+        Core.let {
             File(
                 it.configDir,
                 "shadowsocks.conf"

@@ -9,7 +9,7 @@ import app.executor.DatabaseExecutor
 import com.calnevia.secure.vpn.vpnhelper.ss.ProfileConfigurator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.calnevia.vpn.ss.Core as LifecycleManager
+import com.calnevia.vpn.ss.Core
 import net.sqlcipher.database.SupportFactory
 import state.AppStateHolder
 
@@ -28,7 +28,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         private val databaseLazy = lazy {
             val builder = Room.databaseBuilder(
-                LifecycleManager.appContext, AppDatabase::class.java,
+                Core.appContext, AppDatabase::class.java,
                 "appdb"
             )
             // Callers such as the back-press check query the DAO on the main thread, which Room
