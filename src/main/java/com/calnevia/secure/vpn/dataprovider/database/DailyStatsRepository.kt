@@ -17,8 +17,7 @@ object DailyStatsRepository {
                 "yyyy-MM-dd",
                 Locale.getDefault()
             ).format(Date())
-            var day = AppDatabase.statsDao.getByDateAndPos(today, pos)
-            day
+            AppDatabase.statsDao.getByDateAndPos(today, pos)
         } catch (e: Exception) {
             e.printStackTrace()
             null
