@@ -13,7 +13,7 @@ object DailyStatsRepository {
     fun getTodayStats(pos: String): AdsUsage? {
         return try {
             // The key uses local time, so each pos gets a fresh row after local midnight.
-            var today = SimpleDateFormat(
+            val today = SimpleDateFormat(
                 "yyyy-MM-dd",
                 Locale.getDefault()
             ).format(Date())
@@ -26,7 +26,7 @@ object DailyStatsRepository {
 
     fun recordVisit(pos: String, isClicked: Boolean) {
         try {
-            var today = SimpleDateFormat(
+            val today = SimpleDateFormat(
                 "yyyy-MM-dd",
                 Locale.getDefault()
             ).format(Date())
