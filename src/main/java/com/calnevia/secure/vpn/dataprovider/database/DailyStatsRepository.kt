@@ -38,9 +38,9 @@ object DailyStatsRepository {
 
             // A click leaves lastTime unchanged; only visits update it.
             if (isClicked) {
-                day!!.clicks++
+                day.clicks++
             } else {
-                day!!.count++
+                day.count++
                 day.lastTime = System.currentTimeMillis()
             }
 
