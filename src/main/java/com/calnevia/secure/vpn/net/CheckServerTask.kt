@@ -72,10 +72,10 @@ class CheckServerTask {
             // and never pinged.
             val addr = SocketChannel.initRouter(context.applicationContext, item.addr)
             try {
-                val list = addr.split(":")
-                if (list.size == 2) {
-                    val host = list[0]
-                    val port = list[1]
+                val parts = addr.split(":")
+                if (parts.size == 2) {
+                    val host = parts[0]
+                    val port = parts[1]
                     BackgroundExecutor.getInstance().execute(ServiceTask(host, port, item, this))
                 }
             } catch (e: Exception) {
