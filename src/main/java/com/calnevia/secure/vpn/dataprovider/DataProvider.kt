@@ -33,7 +33,7 @@ class DataProvider {
     fun initialize(context: Context) {
         appSettings = AppSettings(context)
         serverConfig = ServerConfig(context)
-        serverConfig.start(((appSettings.isFirstLaunch() || appSettings.isAppUpdated())), appSettings)
+        serverConfig.start(appSettings.isFirstLaunch() || appSettings.isAppUpdated(), appSettings)
 
         vpnServerProvider = VpnServerProviderImpl(context, appSettings, serverConfig)
         identity = Identity(context, appSettings)

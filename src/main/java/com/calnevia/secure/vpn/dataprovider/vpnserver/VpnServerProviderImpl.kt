@@ -101,7 +101,7 @@ internal class VpnServerProviderImpl(
             }
         }
         result.sortWith(VpnServer.DelayComparator())
-        return result;
+        return result
     }
 
     /**
