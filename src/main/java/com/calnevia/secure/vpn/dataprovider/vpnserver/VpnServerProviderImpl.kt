@@ -110,7 +110,7 @@ internal class VpnServerProviderImpl(
     override fun getServerByAddr(addr: String): VpnServer {
         try {
             serverConfig.serverProfile?.apply {
-                locations?.forEach {
+                locations.forEach {
                     if (addr == it.addr) {
                         return it
                     }
