@@ -63,7 +63,7 @@ class ServerConfig(private val context: Context) {
         if (fetchDefaults)
             // Defaults are loaded only on first launch or after an app update; once they load, ad
             // config is applied again from them.
-            remoteConfig.setDefaultsAsync(com.fast.free.secure.unblock.vpn.R.xml.remote_config_defaults).addOnCompleteListener { task ->
+            remoteConfig.setDefaultsAsync(com.fast.free.secure.unblock.vpn.R.xml.remote_config_defaults).addOnCompleteListener {
                 updateAdConfig()
             }
 
@@ -133,7 +133,7 @@ class ServerConfig(private val context: Context) {
 
     @Synchronized
     private fun updateAdConfig() {
-        getAdConfig().let { it ->
+        getAdConfig().let {
             if (it.isNotEmpty())
                 // Config is applied off the caller's thread; an empty string leaves the current ad
                 // config in place.
@@ -146,7 +146,7 @@ class ServerConfig(private val context: Context) {
     @Synchronized
     private fun parseAnnouncement() {
         try {
-            getAnnouncementJson().let { it ->
+            getAnnouncementJson().let {
                 if (it.isNotEmpty()) {
                     val json = JSONObject(it)
                     // Missing "toggle" or "msg" throws and is logged, so the previous announcement
