@@ -2,6 +2,7 @@ package com.calnevia.secure.vpn.vpnhelper.ss
 
 import android.content.Context
 import android.os.SystemClock
+import android.widget.Toast
 import com.fast.free.secure.unblock.vpn.R
 import app.utils.ToastCompat
 import com.calnevia.secure.vpn.MainActivity
@@ -79,7 +80,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
                         if (it.isSuccess()) {
                             changeState(State.Connected)
                             activity.onStateChanged(VpnState.Connected)
-                            ToastCompat.showToast(appContext, R.string.label_connect_succ, 0)
+                            ToastCompat.showToast(appContext, R.string.label_connect_succ, Toast.LENGTH_SHORT)
                             DataProvider.getInstance().vpnServerProvider.onConnectSucceeded()
                             if (DataProvider.getInstance().appSettings.shouldShowConnectPrompt()){
                                 ConnectPrompt.show(activity)
@@ -105,7 +106,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
                                 changeState(State.Stopped)
                                 activity.onStateChanged(VpnState.Stopped)
                                 ToastCompat.showToast(
-                                    appContext, R.string.label_connect_error, 0
+                                    appContext, R.string.label_connect_error, Toast.LENGTH_SHORT
                                 )
                                 reportPingWithLatency(it, SystemClock.elapsedRealtime() - connectedAt)
                             }
@@ -160,7 +161,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
     /** [denied] is StartServiceContract's result: true when the user refused the VPN permission. */
     private fun onVpnPermissionResult(denied: Boolean?) {
         if (denied != true) return
-        ToastCompat.showToast(appContext, R.string.vpn_permission_denied, 0)
+        ToastCompat.showToast(appContext, R.string.vpn_permission_denied, Toast.LENGTH_SHORT)
         changeState(State.Stopped)
         activity.onStateChanged(VpnState.Stopped)
     }
@@ -285,7 +286,7 @@ class ShadowSockHelper(private val activity: MainActivity) {
             setEnabled(false)
             changeState(State.Stopped)
             activity.onStateChanged(VpnState.Stopped)
-            ToastCompat.showToast(appContext, R.string.label_connect_error, 0)
+            ToastCompat.showToast(appContext, R.string.label_connect_error, Toast.LENGTH_SHORT)
         }
     }
 
