@@ -20,7 +20,7 @@ public final class RemoteConfigKeys {
         return "vpn_purchase_config";
     }
 
-    /** Read with getLong; VpnServerProvider.getCacheExpiry() hands it out. */
+    /** Read with getLong; VpnServerProvider.getDelayMargin() hands it out. */
     public static String lastUpdateTimeKey() {
         return "last_update_time";
     }

@@ -210,8 +210,8 @@ class CheckServerTask {
                     var availableTime = defaultDelay
                     findFastestServer(availableSet, isPremium)?.apply {
                         // The window is relative to the fastest delay, e.g. fastest 120 plus
-                        // expiry 600 keeps delays below 720.
-                        availableTime = delay + DataProvider.getInstance().vpnServerProvider.getCacheExpiry()
+                        // margin 600 keeps delays below 720.
+                        availableTime = delay + DataProvider.getInstance().vpnServerProvider.getDelayMargin()
                     }
 
                     return (mutableListOf<VpnServer>().apply {

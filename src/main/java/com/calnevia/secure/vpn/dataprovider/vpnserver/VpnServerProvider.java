@@ -23,7 +23,7 @@ public interface VpnServerProvider {
     VpnServer getServerById(int id);
 
     /** The delay margin above the fastest server within which a server still counts as good. */
-    long getCacheExpiry();
+    long getDelayMargin();
 
     List<VpnGroup> getGroups();
 

@@ -73,7 +73,7 @@ internal class VpnServerProviderImpl(
     }
 
     // Non-positive values from the config fall back to 600
-    override fun getCacheExpiry() = serverConfig.getLastUpdateTime().takeIf { it > 0 } ?: 600L
+    override fun getDelayMargin() = serverConfig.getLastUpdateTime().takeIf { it > 0 } ?: 600L
 
     override fun getGroups() =
         serverConfig.serverProfile?.takeIf { it.isUsable() }?.groups
