@@ -6,11 +6,11 @@ import java.util.concurrent.Executor;
 
 /**
  * Executor that never runs a task inline; each one goes to
- * AppDatabase.DatabaseBuilder.runInBackground.
+ * AppDatabase.BackgroundRunner.runInBackground.
  */
 public final class DatabaseExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
-        AppDatabase.DatabaseBuilder.runInBackground(runnable);
+        AppDatabase.BackgroundRunner.runInBackground(runnable);
     }
 }

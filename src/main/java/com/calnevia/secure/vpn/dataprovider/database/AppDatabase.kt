@@ -65,7 +65,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 
-    internal object DatabaseBuilder {
+    internal object BackgroundRunner {
         @JvmStatic
         fun launchInBackground(runnable: Runnable?) {
             GlobalScope.launch {
