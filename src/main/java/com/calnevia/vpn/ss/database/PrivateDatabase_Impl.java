@@ -28,7 +28,7 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
 
     @Override // com.calnevia.vpn.ss.database.PrivateDatabase
     public Profile.ProfileDao getProfileDao() {
-        Profile.ProfileDao profileDao2;
+        Profile.ProfileDao dao;
         // The DAO is built once per database instance. The unlocked read of the volatile field
         // covers the common case. The second check inside the lock stops two threads that both
         // passed the first check from each building a DAO.
@@ -40,14 +40,14 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
                 this.profileDao = new ProfileDao_Impl(this);
             }
             // Reading into a local under the lock returns exactly the instance that was published.
-            profileDao2 = this.profileDao;
+            dao = this.profileDao;
         }
-        return profileDao2;
+        return dao;
     }
 
     @Override // com.calnevia.vpn.ss.database.PrivateDatabase
     public KeyValuePair.KeyValuePairDao getSettings() {
-        KeyValuePair.KeyValuePairDao keyValuePairDao2;
+        KeyValuePair.KeyValuePairDao dao;
         if (this.keyValuePairDao != null) {
             return this.keyValuePairDao;
         }
@@ -56,9 +56,9 @@ public final class PrivateDatabase_Impl extends PrivateDatabase {
             if (this.keyValuePairDao == null) {
                 this.keyValuePairDao = new KeyValuePairDao_Impl(this);
             }
-            keyValuePairDao2 = this.keyValuePairDao;
+            dao = this.keyValuePairDao;
         }
-        return keyValuePairDao2;
+        return dao;
     }
 
     @Override // androidx.room.RoomDatabase
