@@ -131,9 +131,9 @@ public final class PublicDatabase_Impl extends PublicDatabase {
                 // Expected columns are name, affinity, NOT NULL, primary-key position and default.
                 // key is the only key column.
                 HashMap hashMap = new HashMap(3);
-                hashMap.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
-                hashMap.put("valueType", new TableInfo.Column("valueType", "INTEGER", true, 0, null, 1));
-                hashMap.put("value", new TableInfo.Column("value", "BLOB", true, 0, null, 1));
+                hashMap.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("valueType", new TableInfo.Column("valueType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("value", new TableInfo.Column("value", "BLOB", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("KeyValuePair", hashMap, hashSet, hashSet2);
