@@ -37,19 +37,11 @@ class PhoneInfo {
         // which start as empty strings.
         try {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            (tm.simOperator).apply {
-                simOperator = this
-            }
-            (tm.simCountryIso).apply {
-                simCountryIso = this
-            }
+            simOperator = tm.simOperator
+            simCountryIso = tm.simCountryIso
 
-            (tm.networkOperator).apply {
-                networkOperator = this
-            }
-            (tm.networkCountryIso).apply {
-                networkCountryIso = this
-            }
+            networkOperator = tm.networkOperator
+            networkCountryIso = tm.networkCountryIso
         }catch (e: Exception) {
             e.printStackTrace()
         }
