@@ -22,7 +22,6 @@ import kotlin.reflect.KClass
 /**
  * The app's hold on its VPN service: the contexts and storage it uses, the current profile, and
  * start, reload and stop. The app registers itself once at start (PureApplication.onCreate).
- * Other parts of the code call it LifecycleManager.
  */
 object Core {
     const val CHANNEL_VPN = "service-vpn"
